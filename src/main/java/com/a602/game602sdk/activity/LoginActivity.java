@@ -1,0 +1,451 @@
+package com.a602.game602sdk.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.a602.game602sdk.Game602Sdk;
+import com.a602.game602sdk.adapter.AccountListAdapter;
+import com.a602.game602sdk.bean.UserInforBean;
+import com.a602.game602sdk.db.DbTableNameUtils;
+import com.a602.game602sdk.enumtion.PublicEnum;
+import com.a602.game602sdk.interf.OnAcctountDeleteBackListener;
+import com.a602.game602sdk.interf.OnLoginBackListener;
+import com.a602.game602sdk.utils.CommonUtils;
+import com.a602.game602sdk.utils.HttpUtils;
+import com.a602.game602sdk.utils.SqlLiteUtils;
+import com.a602.game602sdk.utils.ToastUtils;
+import com.a602.game602sdk.utils.ToolsBeanUtils;
+import com.a602.game602sdk.utils.TouTiaoSdk;
+import com.a602.game602sdk.utils.TrackSDK;
+import com.a602.game602sdk.utils.UrlUtils;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class LoginActivity extends BaseActivity {
+    private Button btnPhoneNum, btnPassWord, btnRegister;
+    private TextView tvYzCode, tvAccount, tvPassword, tvTitle;
+    private EditText etRegisterName, etRegisterPassword, etPassLoginName, etPassLoginPassword, etPhoneName, etPhonePassword;
+    private View linPhoneNum, linRegister, linPassWord, ralRegestScreen;
+    private ImageView ivShow;
+    private ListView lvPassworld;
+    private AccountListAdapter accountListAdapter;
+    private List<UserInforBean> beanList;
+    private int first = 0;
+    private LinearLayout linShowAccount;
+    private int timeCode = 60;
+    /**
+     * Countdown for the verification-code label. Each message lowers timeCode by one and schedules
+     * the next a second later, so a click at 60 shows 59, 58 … down to 0 over about a minute. At 0
+     * it resets to 60 and makes the label clickable again, ready for the next request.
+     */
+    private Handler handler = new Handler() {
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (timeCode > 0) {
+                timeCode--;
+                tvYzCode.setText(CommonUtils.getStringId(LoginActivity.this, "sqsb") + "(" + (timeCode) + ")");
+                handler.sendEmptyMessageDelayed(1, 1000);
+            } else {
+                timeCode = 60;
+                tvYzCode.setClickable(true);
+                tvYzCode.setText(CommonUtils.getStringId(LoginActivity.this, "hqyzm"));
+                tvYzCode.setTextColor(Color.parseColor("#fd8619"));
+            }
+        }
+    };
+
+    private void screenCut() {
+        CommonUtils.loadBitmapFromView(LoginActivity.this, getWindow().getDecorView());
+    }
+
+    /**
+     * Left empty so the back key cannot dismiss the login screen. It closes only through one of
+     * the login or register success paths that call finish().
+     */
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return CommonUtils.getLyoutId(this, "s602_login_layout");
+    }
+
+    @Override
+    protected void initView() {
+        Display display = getWindowManager().getDefaultDisplay();
+        int screenWidth = display.getWidth();
+        int sreenHeight = display.getHeight();
+        // Despite its name, max holds the shorter screen side. Both dialog dimensions come from
+        // it, so the dialog keeps the same shape in portrait and landscape. For example, on
+        // 1080x1920 the shorter side is 1080, giving a 972 wide by 810 high box.
+        int max = Math.min(screenWidth, sreenHeight);
+        LinearLayout linBaseLayout = (LinearLayout) findViewById(CommonUtils.getVId(this, "lin_login_base_layout"));
+        // The width and height given here are replaced by the two assignments below.
+        RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(screenWidth, sreenHeight);
+        relParams.height = (int) (max * .75);
+        relParams.width = (int) (max * .9);
+        linBaseLayout.setLayoutParams(relParams);
+        linPhoneNum = findViewById(CommonUtils.getVId(this, "lin_phone_num_layout"));
+        linRegister = findViewById(CommonUtils.getVId(this, "lin_register_layout"));
+        linPassWord = findViewById(CommonUtils.getVId(this, "lin_password_layout"));
+        ralRegestScreen = findViewById(CommonUtils.getVId(this, "ral_regest_screen"));
+        btnPhoneNum = (Button) findViewById(CommonUtils.getVId(this, "btn_phone_num_login"));
+        btnPhoneNum = (Button) findViewById(CommonUtils.getVId(this, "btn_phone_num_login"));
+        btnPassWord = (Button) findViewById(CommonUtils.getVId(this, "btn_password_login"));
+        btnRegister = (Button) findViewById(CommonUtils.getVId(this, "btn_register_login"));
+        etRegisterName = (EditText) findViewById(CommonUtils.getVId(this, "et_register_name"));
+        etRegisterPassword = (EditText) findViewById(CommonUtils.getVId(this, "et_register_password"));
+        etPassLoginName = (EditText) findViewById(CommonUtils.getVId(this, "et_pass_login_name"));
+        etPassLoginPassword = (EditText) findViewById(CommonUtils.getVId(this, "et_pass_login_password"));
+        etPhoneName = (EditText) findViewById(CommonUtils.getVId(this, "et_phone_num_name"));
+        etPhonePassword = (EditText) findViewById(CommonUtils.getVId(this, "et_phone_num_password"));
+        lvPassworld = (ListView) findViewById(CommonUtils.getVId(this, "lv_passworld"));
+        ivShow = (ImageView) findViewById(CommonUtils.getVId(this, "iv_pass_show_account"));
+
+
+        tvTitle = (TextView) findViewById(CommonUtils.getVId(this, "tv_login_title"));
+        tvYzCode = (TextView) findViewById(CommonUtils.getVId(this, "tv_login_get_code"));
+        tvAccount = (TextView) findViewById(CommonUtils.getVId(this, "tv_account"));
+        tvPassword = (TextView) findViewById(CommonUtils.getVId(this, "tv_password"));
+        linShowAccount = (LinearLayout) findViewById(CommonUtils.getVId(this, "lin_show_account"));
+    }
+
+    @Override
+    protected void initListener() {
+
+
+        btnPhoneNum.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                tvTitle.setText(CommonUtils.getStringId(LoginActivity.this, "sjhdl"));
+                linRegister.setVisibility(View.GONE);
+                linPassWord.setVisibility(View.GONE);
+                linPhoneNum.setVisibility(View.VISIBLE);
+                btnPassWord.setSelected(false);
+                btnRegister.setSelected(false);
+                btnPhoneNum.setSelected(true);
+            }
+        });
+        btnPassWord.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                tvTitle.setText(CommonUtils.getStringId(LoginActivity.this, "zhdl"));
+                linPhoneNum.setVisibility(View.GONE);
+                linRegister.setVisibility(View.GONE);
+                linPassWord.setVisibility(View.VISIBLE);
+                btnRegister.setSelected(false);
+                btnPhoneNum.setSelected(false);
+                btnPassWord.setSelected(true);
+            }
+        });
+        btnRegister.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                tvTitle.setText(CommonUtils.getStringId(LoginActivity.this, "zczh"));
+                String trim = etRegisterName.getText().toString();
+                // A random account is requested only the first time this tab opens, or when the
+                // name field has been cleared. This keeps an already generated or typed name from
+                // being overwritten on every tab switch.
+                if (first == 0 || TextUtils.isEmpty(trim)) {
+                    first = 1;
+                    HttpUtils.createAccountByRand(LoginActivity.this, etRegisterName, etRegisterPassword, true);
+                }
+                linPhoneNum.setVisibility(View.GONE);
+                linPassWord.setVisibility(View.GONE);
+                linRegister.setVisibility(View.VISIBLE);
+                btnPhoneNum.setSelected(false);
+                btnPassWord.setSelected(false);
+                btnRegister.setSelected(true);
+            }
+        });
+
+        tvYzCode.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String trim = etPhoneName.getText().toString();
+                if (TextUtils.isEmpty(trim) || !CommonUtils.isPhoneNumberValid(trim)) {
+                    ToastUtils.showText(CommonUtils.getStringId(LoginActivity.this, "dhhsryw"));
+                } else {
+                    // The label is made unclickable first, so repeated taps cannot start several
+                    // overlapping countdowns. The handler turns it back on when the count reaches
+                    // 0.
+                    tvYzCode.setClickable(false);
+                    tvYzCode.setText(CommonUtils.getStringId(LoginActivity.this, "cxhq") + "(" + timeCode + ")");
+                    tvYzCode.setTextColor(Color.parseColor("#B8B8B8"));
+                    handler.sendEmptyMessageDelayed(1, 1000);
+                    // The map is only filled here and is not passed to any request in this
+                    // handler.
+                    HashMap<String, String> hashMap = new HashMap<>();
+                    hashMap.put("mobile", trim);
+                }
+            }
+        });
+
+        // Screenshot-registration button. It runs the same success sequence as the REGISTER branch
+        // of loginBackListener. It reads the user id from ToolsBeanUtils, so a game user bean must
+        // already be set by then.
+        findViewById(CommonUtils.getVId(this, "btn_register_screen")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                HttpUtils.postNewMessage(LoginActivity.this);
+                // The screenshot is taken from the decor view before finish(), while the window
+                // still shows the new account details.
+                screenCut();
+                LoginActivity.this.finish();
+                TouTiaoSdk.getTouTiaoSdk().registerSuccess(ToolsBeanUtils.getIntence().getGameUserBean().getUser_id());
+                TouTiaoSdk.getTouTiaoSdk().loginSuccess(ToolsBeanUtils.getIntence().getGameUserBean().getUser_id());
+                TrackSDK.getInstance().registerSuccess(ToolsBeanUtils.getIntence().getGameUserBean().getUser_id());
+                TrackSDK.getInstance().loginSuccessTrack(ToolsBeanUtils.getIntence().getGameUserBean().getUser_id());
+                Game602Sdk.getIntence().setLoginState(true);
+                Game602Sdk.getIntence().showFloatView();
+                Game602Sdk.getIntence().setAction(CommonUtils.LOGIN_SUCSESS);
+            }
+        });
+
+        findViewById(CommonUtils.getVId(this, "btn_register_login_in")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String trim = etRegisterName.getText().toString();
+                String trim1 = etRegisterPassword.getText().toString();
+                // Blank or whitespace-only input is rejected before any request. The values are
+                // sent untrimmed.
+                if (TextUtils.isEmpty(trim.trim()) || TextUtils.isEmpty(trim1.trim())) {
+                    ToastUtils.showText(CommonUtils.getStringId(LoginActivity.this, "zhmmwk"));
+                } else {
+                    HashMap<String, String> cmap = new HashMap<>();
+                    cmap.put("user_name", trim);
+                    cmap.put("password", trim1);
+                    HttpUtils.postRegister(LoginActivity.this, cmap, loginBackListener);
+                }
+            }
+        });
+
+        findViewById(CommonUtils.getVId(this, "btn_phone_num_login_in")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String trim = etPhoneName.getText().toString();
+                String trim1 = etPhonePassword.getText().toString();
+                // The phone number is checked first, so an invalid number gets its own message
+                // before the empty-code check is reached.
+                if (TextUtils.isEmpty(trim) || !CommonUtils.isPhoneNumberValid(trim)) {
+                    ToastUtils.showText(CommonUtils.getStringId(LoginActivity.this, "dhhsryw"));
+                } else if (TextUtils.isEmpty(trim.trim()) || TextUtils.isEmpty(trim1.trim())) {
+                    ToastUtils.showText(CommonUtils.getStringId(LoginActivity.this, "dhhyzmwk"));
+                } else {
+                    HashMap<String, String> cmap = new HashMap<>();
+                    cmap.put("mobile", trim);
+                    // The second field holds the SMS verification code, sent under "code" rather
+                    // than as a password.
+                    cmap.put("code", trim1);
+                    HttpUtils.postPhoneLogin(LoginActivity.this, cmap, loginBackListener);
+                }
+            }
+        });
+        findViewById(CommonUtils.getVId(this, "btn_password_login_in")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String trim = etPassLoginName.getText().toString();
+                String trim1 = etPassLoginPassword.getText().toString();
+                if (TextUtils.isEmpty(trim.trim()) || TextUtils.isEmpty(trim1.trim())) {
+                    ToastUtils.showText(CommonUtils.getStringId(LoginActivity.this, "zhmmwk"));
+                } else {
+                    HashMap<String, String> cmap = new HashMap<>();
+                    cmap.put("password", trim1);
+                    // The account name is sent under the "mobile" key, even though this tab logs
+                    // in with an account and password.
+                    cmap.put("mobile", trim);
+                    HttpUtils.postAccountLogin(LoginActivity.this, cmap, loginBackListener);
+                }
+            }
+        });
+        findViewById(CommonUtils.getVId(this, "tv_register_zcxy")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(LoginActivity.this, WebViewActivity.class);
+                intent.putExtra("url", UrlUtils.OPEN_DEAL);
+                intent.putExtra("title", CommonUtils.getStringId(LoginActivity.this, "yhxy"));
+                startActivity(intent);
+            }
+        });
+        findViewById(CommonUtils.getVId(this, "tv_phone_num_zcxy")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(LoginActivity.this, WebViewActivity.class);
+                intent.putExtra("url", UrlUtils.OPEN_DEAL);
+                intent.putExtra("title", CommonUtils.getStringId(LoginActivity.this, "yhxy"));
+                startActivity(intent);
+            }
+        });
+        findViewById(CommonUtils.getVId(this, "tv_find_password")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(LoginActivity.this, WebViewActivity.class);
+                intent.putExtra("url", UrlUtils.OPEN_FIND_PASSWORD);
+                intent.putExtra("title", CommonUtils.getStringId(LoginActivity.this, "zhmm"));
+                startActivity(intent);
+            }
+        });
+
+        ivShow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // beanList comes from initData. The dropdown opens only when at least one stored
+                // account exists. Otherwise it is forced closed.
+                if (beanList.size() > 0) {
+                    if (linShowAccount.getVisibility() == View.GONE) {
+                        linShowAccount.setVisibility(View.VISIBLE);
+                        ivShow.setImageResource(CommonUtils.getDrawableId(LoginActivity.this, "up"));
+                    } else {
+                        linShowAccount.setVisibility(View.GONE);
+                        ivShow.setImageResource(CommonUtils.getDrawableId(LoginActivity.this, "down"));
+                    }
+                } else {
+                    linShowAccount.setVisibility(View.GONE);
+                    ivShow.setImageResource(CommonUtils.getDrawableId(LoginActivity.this, "down"));
+                }
+            }
+        });
+        // accountListAdapter must already exist when listeners are attached, because it is created
+        // in initData.
+        accountListAdapter.setOnDelete(new OnAcctountDeleteBackListener() {
+            @Override
+            public void onDelete(int position) {
+                showD(position);
+            }
+        });
+
+        lvPassworld.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                UserInforBean userInforBean = beanList.get(position);
+                String user_id = userInforBean.getUser_id();
+                String user_name = userInforBean.getUser_name();
+                etPassLoginName.setText(user_name);
+                // Like initData, this fills the password field with the stored user_id rather than
+                // a password.
+                etPassLoginPassword.setText(user_id);
+                btnPassWord.setSelected(true);
+                linShowAccount.setVisibility(View.GONE);
+                ivShow.setImageResource(CommonUtils.getDrawableId(LoginActivity.this, "down"));
+            }
+        });
+    }
+
+    /**
+     * Loads saved accounts from the local database. With none saved, it opens straight on the
+     * register tab and requests a random account. Otherwise it prefills the account tab with the
+     * first stored entry.
+     */
+    @Override
+    protected void initData() {
+        beanList = SqlLiteUtils.getIntence().queryAll(this);
+        if (accountListAdapter == null) {
+            // The adapter wraps the same list instance held in beanList. Later removals from
+            // beanList show up after notifyDataSetChanged().
+            accountListAdapter = new AccountListAdapter(LoginActivity.this, beanList);
+        }
+        lvPassworld.setAdapter(accountListAdapter);
+        if (beanList.size() < 1) {
+            // Setting first here stops the register tab button from requesting a second random
+            // account when it is tapped later.
+            first = 1;
+            tvTitle.setText(CommonUtils.getStringId(LoginActivity.this, "zczh"));
+            HttpUtils.createAccountByRand(LoginActivity.this, etRegisterName, etRegisterPassword, true);
+            linPhoneNum.setVisibility(View.GONE);
+            linPassWord.setVisibility(View.GONE);
+            linRegister.setVisibility(View.VISIBLE);
+            btnPhoneNum.setSelected(false);
+            btnPassWord.setSelected(false);
+            btnRegister.setSelected(true);
+        } else {
+            UserInforBean userInforBean = beanList.get(0);
+            String user_id = userInforBean.getUser_id();
+            String user_name = userInforBean.getUser_name();
+            etPassLoginName.setText(user_name);
+            etPassLoginPassword.setText(user_id);
+            btnPassWord.setSelected(true);
+        }
+    }
+
+    /**
+     * Deletes a stored account by its user_name, both from the database and from the shared list.
+     * The bean is read before remove(i), so the right entry is deleted. When the last account
+     * goes, the dropdown and its toggle arrow are hidden.
+     */
+    private void showD(int i) {
+        UserInforBean userInforBean = beanList.get(i);
+        SqlLiteUtils.getIntence().delete(LoginActivity.this, DbTableNameUtils.USER_NAME, userInforBean.getUser_name());
+        beanList.remove(i);
+        accountListAdapter.notifyDataSetChanged();
+        if (beanList.size() < 1) {
+            linShowAccount.setVisibility(View.GONE);
+            ivShow.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Completion callback shared by the register, phone and account login requests. PASSWORD and
+     * PHONENUMBER run identical steps. REGISTER also posts a message, saves a screenshot, shows a
+     * toast and reports a registration to both trackers. Any other value does nothing and leaves
+     * the screen open.
+     */
+    private OnLoginBackListener loginBackListener = new OnLoginBackListener() {
+        @Override
+        public void onLogin(PublicEnum position) {
+            if (position == PublicEnum.PASSWORD) {
+                // finish() comes first in each branch. The following SDK and tracking calls do not
+                // depend on this activity staying open.
+                LoginActivity.this.finish();
+                TouTiaoSdk.getTouTiaoSdk().loginSuccess(ToolsBeanUtils.getIntence().getGameUserBean().getUser_id());
+                TrackSDK.getInstance().loginSuccessTrack(ToolsBeanUtils.getIntence().getGameUserBean().getUser_id());
+                Game602Sdk.getIntence().setLoginState(true);
+                Game602Sdk.getIntence().showFloatView();
+                Game602Sdk.getIntence().setAction(CommonUtils.LOGIN_SUCSESS);
+            } else if (position == PublicEnum.PHONENUMBER) {
+                LoginActivity.this.finish();
+                TouTiaoSdk.getTouTiaoSdk().loginSuccess(ToolsBeanUtils.getIntence().getGameUserBean().getUser_id());
+                TrackSDK.getInstance().loginSuccessTrack(ToolsBeanUtils.getIntence().getGameUserBean().getUser_id());
+                Game602Sdk.getIntence().setLoginState(true);
+                Game602Sdk.getIntence().showFloatView();
+                Game602Sdk.getIntence().setAction(CommonUtils.LOGIN_SUCSESS);
+            } else if (position == PublicEnum.REGISTER) {
+                HttpUtils.postNewMessage(LoginActivity.this);
+                // As with the screenshot button, the capture must run before finish() so the
+                // window contents are still present.
+                screenCut();
+                LoginActivity.this.finish();
+                ToastUtils.showText(CommonUtils.getStringId(LoginActivity.this, "dlcg"));
+                TouTiaoSdk.getTouTiaoSdk().registerSuccess(ToolsBeanUtils.getIntence().getGameUserBean().getUser_id());
+                TouTiaoSdk.getTouTiaoSdk().loginSuccess(ToolsBeanUtils.getIntence().getGameUserBean().getUser_id());
+                TrackSDK.getInstance().registerSuccess(ToolsBeanUtils.getIntence().getGameUserBean().getUser_id());
+                TrackSDK.getInstance().loginSuccessTrack(ToolsBeanUtils.getIntence().getGameUserBean().getUser_id());
+                Game602Sdk.getIntence().setLoginState(true);
+                Game602Sdk.getIntence().showFloatView();
+                Game602Sdk.getIntence().setAction(CommonUtils.LOGIN_SUCSESS);
+            }
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the pending countdown message so the handler never updates tvYzCode after the
+        // activity is gone.
+        handler.removeCallbacksAndMessages(null);
+    }
+}
