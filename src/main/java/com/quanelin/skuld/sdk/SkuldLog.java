@@ -166,11 +166,11 @@ public final class SkuldLog implements Serializable {
         }
 
         public static MsgMap map() {
-            return new MsgMap(MapBuilders.builder().map());
+            return new MsgMap(MapBuilders.<String, Object>builder().map());
         }
 
         public static MsgString string(String msg) {
-            return new MsgString(MapBuilders.builder().put("msg_s", msg).map());
+            return new MsgString(MapBuilders.<String, Object>builder().put("msg_s", msg).map());
         }
     }
 }

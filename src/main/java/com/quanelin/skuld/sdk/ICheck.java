@@ -1,0 +1,7 @@
+package com.quanelin.skuld.sdk;
+
+/**
+ * 可自检的对象
+ */
+public interface ICheck {
+}
