@@ -86,8 +86,8 @@ public class KTAnalysis {
      */
     private ParamEnvironment getParamEnvironment() {
         return ParamEnvironment.builder()
-                .brand_s(KTMobileUtil.getHardWareBrand())
-                .brand_type_s(KTMobileUtil.getHardWareModel())
+                .brand_s(KTMobileUtil.getHardWareModel())
+                .brand_type_s(KTMobileUtil.getHardWareBrand())
                 .device_id_s(mDeviceID)
                 .dpi_s(mDeviceSize.x + "*" + mDeviceSize.y)          //devices Dpi
                 .ip_s(KTConstantsUtil.NET_IP)   //ipAddress
@@ -153,8 +153,7 @@ public class KTAnalysis {
         mContext = context;
         mAppID = appID;
         mChannel = channel;
-        // Both version fields read VERSIONNAME, so the code field carries the version name.
-        mAppVersionCode = KTMobileUtil.getAppVersion(mContext, KTMobileUtil.VersionType.VERSIONNAME);
+        mAppVersionCode = KTMobileUtil.getAppVersion(mContext, KTMobileUtil.VersionType.VERSIONCODE);
         mAppVersionName = KTMobileUtil.getAppVersion(mContext, KTMobileUtil.VersionType.VERSIONNAME);
 
         //init deviceid

@@ -76,7 +76,7 @@ public enum DataSuffix implements IFieldValue, IValidator {
         boolean validatorImpl(Object value) {
             // Needs exactly one comma, e.g. "30.1,120.5"; the two parts are not checked as
             // numbers.
-            return value.toString().split(",").length == 2;
+            return value.toString().split(",", -1).length == 2;
         }
     };
 

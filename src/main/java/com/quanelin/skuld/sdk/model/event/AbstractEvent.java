@@ -51,6 +51,7 @@ public abstract class AbstractEvent implements IDataClean.Event {
             }
         }
         // 1. 分别 cleansing 对应的字段
+        result.put(ModelConstant.PARAM_DATA_CLEAN.dataName(), ModelConstant.PARAM_DATA_CLEAN.cleansing(result.getJSONObject(ModelConstant.PARAM_DATA_CLEAN.dataName())));
         JSONObject param_data = result.getJSONObject(ModelConstant.PARAM_DATA_CLEAN.dataName());
         JSONObject param_environment = result.getJSONObject(ModelConstant.PARAM_ENVIRONMENT_CLEAN.dataName());
         if (param_environment != null) {
@@ -67,7 +68,6 @@ public abstract class AbstractEvent implements IDataClean.Event {
         }
         // Data and event params are always cleaned, even when absent, with null passed through to
         // their cleaners.
-        result.put(ModelConstant.PARAM_DATA_CLEAN.dataName(), ModelConstant.PARAM_DATA_CLEAN.cleansing(result.getJSONObject(ModelConstant.PARAM_DATA_CLEAN.dataName())));
         result.put(ModelConstant.PARAM_EVENT_CLEAN.dataName(), ModelConstant.PARAM_EVENT_CLEAN.cleansing(result.getJSONObject(ModelConstant.PARAM_EVENT_CLEAN.dataName())));
         // 2. 执行子类数据清洗
         return cleansingSpecific(result);

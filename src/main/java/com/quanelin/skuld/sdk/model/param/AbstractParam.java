@@ -25,10 +25,10 @@ public abstract class AbstractParam implements IDataClean.Param {
     @Override
     @NotNull
     public final JSONObject cleansing(@Nullable JSONObject object) throws Exception {
-        // Null or empty input returns the shared empty object, and cleansingSpecific is never
+        // Null or empty input returns a new empty object, and cleansingSpecific is never
         // called.
         if (object == null || object.isEmpty()) {
-            return ModelConstant.EMPTY_JSON_OBJECT;
+            return new JSONObject();
         }
         // 通用 自定义参数解析
         JSONObject custom = object.getJSONObject("custom");
