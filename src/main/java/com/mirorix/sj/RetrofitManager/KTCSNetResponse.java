@@ -1,0 +1,7 @@
+package com.mirorix.sj.RetrofitManager;
+
+public interface KTCSNetResponse {
+    void onNetResponse(KTBaseResponseModel netData);
+
+    void onNetResponseErr(String err);
+}
