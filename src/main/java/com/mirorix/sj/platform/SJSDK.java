@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import com.mirorix.h5pluseproject.plugins.SJSDKPlugin;
 import com.mirorix.ktanalytics.util.KTConstantsUtil;
+import com.mirorix.ktanalytics.util.KTMobileUtil;
 import com.mirorix.sj.bean.SJSDKParams;
 import com.mirorix.sj.callinterface.IApplicationListener;
 import com.mirorix.sj.callinterfaceimpl.ActivityCallbackAdapter;
@@ -56,6 +57,7 @@ public class SJSDK {
         PluginFactory.getInstance().loadPluginInfo(base);
         developInfo = PluginFactory.getInstance().getSDKParams(base);
         applicationListeners.clear();
+        activityCallbacks.clear();
         // SJ_APPLICATION_PROXY_NAME: one or more IApplicationListener class names, comma separated.
         for (String name : developInfo.getString("SJ_APPLICATION_PROXY_NAME").split(",")) {
             if (name.trim().isEmpty()) {
@@ -99,6 +101,8 @@ public class SJSDK {
      */
     public void init(Activity activity) {
         this.context = activity;
+        // the public IP that getNetIP reports (sent with each order request)
+        KTMobileUtil.initWebIP();
         SJUser.getInstance().init();
         SJPay.getInstance().init();
     }
