@@ -38,6 +38,10 @@ public class CSMasterSDK {
     public final List<Object[]> submitted = new ArrayList<>();
     /** When set, the next login fails with this error instead of answering a user. */
     public CSMasterErrorInfo nextLoginError;
+    /** When set, the next logout fails with this error. */
+    public CSMasterErrorInfo nextLogoutError;
+    /** What the last doPayBySDK received. */
+    public CSMasterCpPayInfo lastPayInfo;
 
     private CSMasterConfig config;
     private CSMasterCallBack<CSMasterGotUserInfo> switchAccountListener;
@@ -150,6 +154,12 @@ public class CSMasterSDK {
 
     public void logout(Context context, CSMasterCallBack<String> callBack) {
         record("logout");
+        if (nextLogoutError != null) {
+            CSMasterErrorInfo error = nextLogoutError;
+            nextLogoutError = null;
+            callBack.onFailed(error);
+            return;
+        }
         callBack.onSuccess("");
     }
 
@@ -168,6 +178,7 @@ public class CSMasterSDK {
 
     public void doPayBySDK(Context context, CSMasterCpPayInfo payInfo, CSMasterCallBack<Bundle> callBack) {
         record("doPayBySDK");
+        lastPayInfo = payInfo;
         callBack.onFailed(new CSMasterErrorInfo(-1, "unpaid"));
     }
 
