@@ -1,5 +1,10 @@
 package examples;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.cs.master.entity.pay.CSMasterCpPayInfo;
 import com.lib.csmaster.sdk.CSMasterSDK;
 import com.mirorix.h5pluseproject.MainActivity;
 import com.mirorix.h5pluseproject.SJSDKH5Bridge;
@@ -49,8 +54,29 @@ public class H5AppExample {
                 + " pay=" + payPlugin.get(SJPay.getInstance()).getClass().getName());
         System.out.println("CSMasterSDK received: " + CSMasterSDK.getInstance().calls);
 
+        SJSDKH5Bridge bridge = new SJSDKH5Bridge();
         System.out.println("page calls SJSDKH5Bridge.init(\"cb-init\")");
-        new SJSDKH5Bridge().init(page, new JSONArray().put("cb-init"));
+        bridge.init(page, new JSONArray().put("cb-init"));
+        System.out.println("page calls SJSDKH5Bridge.login(\"cb-login\")");
+        bridge.login(page, new JSONArray().put("cb-login"));
+        String order = "{\"productId\":\"p1\",\"productName\":\"gems\",\"productDesc\":\"60 gems\",\"price\":6,"
+                + "\"ratio\":10,\"coinNum\":60,\"roleId\":\"r7\",\"roleName\":\"hero\",\"roleLevel\":12,"
+                + "\"serverId\":\"3\",\"serverName\":\"s3\",\"extension\":\"cp-ext\"}";
+        System.out.println("page calls SJSDKH5Bridge.pay(\"cb-pay\", " + order + ")");
+        bridge.pay(page, new JSONArray().put("cb-pay").put(order));
+        // the order request goes to the local server; its answer comes back on OkHttp's thread
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+                && JSUtil.getCallbacks().stream().noneMatch(c -> c.callbackId.equals("cb-pay")); Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (LocalServer.Request request : server.received("/pay/getOrderId")) {
+            System.out.println("SJ server received /pay/getOrderId: " + request.params);
+        }
+        CSMasterCpPayInfo payInfo = CSMasterSDK.getInstance().lastPayInfo;
+        if (payInfo != null) {
+            System.out.println("CSMasterSDK.doPayBySDK: amount=" + payInfo.getAmount() + " extraData="
+                    + payInfo.getExtraData() + " (the stand-in answers unpaid)");
+        }
         for (JSUtil.Callback callback : JSUtil.getCallbacks()) {
             System.out.println("page received: " + callback);
         }
