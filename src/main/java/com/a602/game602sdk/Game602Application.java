@@ -50,7 +50,7 @@ public class Game602Application extends Application {
 			return;
 		}
 		//获取渠道号
-		ttchannelId=SharedPreferencesUtils.getString(getApplicationContext(),"install_channel");
+		ttchannelId=SharedPreferencesUtils.getString(getApplicationContext(),"INSTALL_CHANNEL");
 		if (TextUtils.isEmpty(ttchannelId)){
 			ttchannelId=CommonUtils.getChannelByFile(getApplicationContext());
 		}
@@ -58,7 +58,7 @@ public class Game602Application extends Application {
 		// falls back to "game602", which is persisted so later launches reuse it.
 		if (TextUtils.isEmpty(ttchannelId)){
 			ttchannelId="game602";
-			SharedPreferencesUtils.setString(getApplicationContext(),"install_channel","game602");
+			SharedPreferencesUtils.setString(getApplicationContext(),"INSTALL_CHANNEL","game602");
 		}
 		//是否是测试模式
 		debugMode=CommonUtils.getToutiaoIsTest(getApplicationContext());

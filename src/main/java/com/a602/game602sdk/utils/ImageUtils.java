@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
+import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -37,11 +37,11 @@ public class ImageUtils {
 
     public void setImage(Context activity, final ImageView exitImage,String url) {
         // Loads url into the view at 400x200, with the "exit" drawable as placeholder.
-        e_2.b(activity)
-                .a(url)
-                .a(400,200)
-                .a(CommonUtils.getDrawableId(activity,"exit"))
-                .a(exitImage);
+        Picasso.with(activity)
+                .load(url)
+                .resize(400,200)
+                .placeholder(CommonUtils.getDrawableId(activity,"exit"))
+                .into(exitImage);
     }
 
     private Bitmap comp(Bitmap image) {

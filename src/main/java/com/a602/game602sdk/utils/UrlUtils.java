@@ -7,7 +7,7 @@ package com.a602.game602sdk.utils;
 public class UrlUtils {
 
     //域名设置
-    private static String BASE_URL = "https://sdk.example/";
+    private static String BASE_URL = System.getProperty("game602.base.url", "https://sdk.example/");
 
 
     //手机号码登录的接口

@@ -34,7 +34,7 @@ import com.a602.game602sdk.utils.SharedPreferencesUtils;
 import com.a602.game602sdk.utils.ToastUtils;
 import com.a602.game602sdk.utils.ToolsBeanUtils;
 import com.a602.game602sdk.utils.ViewSizeUtils;
-import com.b.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 
@@ -110,7 +110,7 @@ public class FloatViewN implements View.OnTouchListener {
 
     private void setData(Object obj) {
         //获取到数据信息
-        g iconData = (g) obj;
+        LinkedTreeMap iconData = (LinkedTreeMap) obj;
         // The four buttons are bound by position in this list: 0 opens a web page, 1 opens a gift
         // web page, 2 opens customer service and 3 opens the personal centre. A shorter list makes
         // the missing buttons show a "not yet open" toast.
@@ -181,8 +181,8 @@ public class FloatViewN implements View.OnTouchListener {
                 Log.e("string", "listObj.size()=" + listObj.size());
                 Log.e("string", "listObj=" + listObj);
                 if (listObj.size() >= 1) {
-                    g g1 = (g) listObj.get(0);
-                    g data = (g) g1.get("data");
+                    LinkedTreeMap g1 = (LinkedTreeMap) listObj.get(0);
+                    LinkedTreeMap data = (LinkedTreeMap) g1.get("data");
                     String title = (String) g1.get("title");
                     String uri = (String) data.get("uri");
                     // Any URI without "http" in it is treated as not available.
@@ -208,8 +208,8 @@ public class FloatViewN implements View.OnTouchListener {
             @Override
             public void onClick(View v) {
                 if (listObj.size() >= 2) {
-                    g g1 = (g) listObj.get(1);
-                    g data = (g) g1.get("data");
+                    LinkedTreeMap g1 = (LinkedTreeMap) listObj.get(1);
+                    LinkedTreeMap data = (LinkedTreeMap) g1.get("data");
                     String title = (String) g1.get("title");
                     String uri = (String) data.get("uri");
                     if (!TextUtils.isEmpty(uri) && uri.contains("http")) {
@@ -239,7 +239,7 @@ public class FloatViewN implements View.OnTouchListener {
             @Override
             public void onClick(View v) {
                 if (listObj.size() >= 3) {
-                    g g1 = (g) listObj.get(2);
+                    LinkedTreeMap g1 = (LinkedTreeMap) listObj.get(2);
                     String title = (String) g1.get("title");
                     Intent intent = new Intent(activity, CusServersActivity.class);
                     intent.putExtra("title", title);
@@ -254,7 +254,7 @@ public class FloatViewN implements View.OnTouchListener {
             @Override
             public void onClick(View v) {
                 if (listObj.size() >= 4) {
-                    g g1 = (g) listObj.get(3);
+                    LinkedTreeMap g1 = (LinkedTreeMap) listObj.get(3);
                     String title = (String) g1.get("title");
                     Intent intent = new Intent(activity, PersonCenterActivity.class);
                     intent.putExtra("title", title);

@@ -39,7 +39,7 @@ import com.a602.game602sdk.utils.SharedPreferencesUtils;
 import com.a602.game602sdk.utils.ToastUtils;
 import com.a602.game602sdk.utils.ToolsBeanUtils;
 import com.a602.game602sdk.utils.ViewSizeUtils;
-import com.b.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -245,7 +245,7 @@ public class FloatWindow implements View.OnTouchListener {
 		// Entries 0 to 3 of "list" feed the four buttons in order: announcement, the lb button,
 		// customer service and account. Each click handler checks the size first, so a short list
 		// shows the "not open" toast instead of failing.
-		listObj = (ArrayList<Object>) ((g) obj).get("list");
+		listObj = (ArrayList<Object>) ((LinkedTreeMap) obj).get("list");
 		View dialog = View.inflate(activity,
 				CommonUtils.getLyoutId(activity, "s602_dia_flow_massage_layout"),
 				null);
@@ -346,8 +346,8 @@ public class FloatWindow implements View.OnTouchListener {
 				Log.e("string", "listObj.size()=" + listObj.size());
 				Log.e("string", "listObj=" + listObj);
 				if (listObj.size() >= 1) {
-					g bean = (g) listObj.get(0);
-					g dataBean = (g) bean.get("data");
+					LinkedTreeMap bean = (LinkedTreeMap) listObj.get(0);
+					LinkedTreeMap dataBean = (LinkedTreeMap) bean.get("data");
 					String title = (String) bean.get("title");
 					String uri = (String) dataBean.get("uri");
 					if (!TextUtils.isEmpty(uri) && uri.contains("http")) {
@@ -379,8 +379,8 @@ public class FloatWindow implements View.OnTouchListener {
 			@Override
 			public void onClick(View arg0) {
 				if (listObj.size() >= 2) {
-					g bean = (g) listObj.get(1);
-					g dataBean = (g) bean.get("data");
+					LinkedTreeMap bean = (LinkedTreeMap) listObj.get(1);
+					LinkedTreeMap dataBean = (LinkedTreeMap) bean.get("data");
 					String title = (String) bean.get("title");
 					String uri = (String) dataBean.get("uri");
 					if (!TextUtils.isEmpty(uri) && uri.contains("http")) {
@@ -422,7 +422,7 @@ public class FloatWindow implements View.OnTouchListener {
 			@Override
 			public void onClick(View arg0) {
 				if (listObj.size() >= 3) {
-					g bean = (g) listObj.get(2);
+					LinkedTreeMap bean = (LinkedTreeMap) listObj.get(2);
 					String title = (String) bean.get("title");
 					Intent intent = new Intent(activity, CusServersActivity.class);
 					intent.putExtra("title", title);
@@ -437,7 +437,7 @@ public class FloatWindow implements View.OnTouchListener {
 			@Override
 			public void onClick(View arg0) {
 				if (listObj.size() >= 4) {
-					g bean = (g) listObj.get(3);
+					LinkedTreeMap bean = (LinkedTreeMap) listObj.get(3);
 					String title = (String) bean.get("title");
 					Intent intent = new Intent(activity, PersonCenterActivity.class);
 					intent.putExtra("title", title);

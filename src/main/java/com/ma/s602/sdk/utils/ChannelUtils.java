@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.a602.game602sdk.utils.SharedPreferencesUtils;
 import com.ma.s602.sdk.SDK602;
 import com.ma.s602.sdk.entiy.S6ChannelInfo;
 
