@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageManager;
+import android.app.Dialog;
+import android.content.ContentValues;
 
+import com.a602.game602sdk.db.DbTableNameUtils;
 import com.a602.game602sdk.utils.CommonUtils;
+import com.a602.game602sdk.utils.SqlLiteUtils;
+import com.a602.game602sdk.utils.ToolsBeanUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
 
 import localserver.LocalServer;
 
@@ -61,5 +68,67 @@ public class Game602SdkTest {
         Game602Sdk.getIntence().pay(new java.util.HashMap<>());
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertFalse(game.receiver.actions.contains(CommonUtils.SWICH_LOGIN));
+    }
+
+    /** Logs in through the login view's password panel. */
+    private void passwordLogin(GameHost game, String user) {
+        game.serverPost("ios/user/signUpByUserName", "user_name", user, "password", "secret1");
+        Game602Sdk.getIntence().login(false);
+        Dialog dialog = game.loginDialog();
+        game.view(dialog, "btn_password_login").performClick();
+        game.edit(dialog, "et_pass_login_name").setText(user);
+        game.edit(dialog, "et_pass_login_password").setText("secret1");
+        game.call("user/loginByPassword", () -> game.view(dialog, "btn_password_login_in").performClick());
+        GameHost.waitFor(() -> game.receiver.actions.contains(CommonUtils.LOGIN_SUCSESS));
+    }
+
+    @Test
+    public void autoLoginByTokenOnTheNextInitAndLoginViewWhenRefused() {
+        passwordLogin(new GameHost().init(), "auto602");
+        String token = SqlLiteUtils.getIntence().queryAll(RuntimeEnvironment.getApplication()).get(0).getUser_token();
+
+        GameHost next = new GameHost().init();
+        Dialog before = GameHost.latestDialog();
+        next.call("user/loginByToken", () -> Game602Sdk.getIntence().login(true));
+        GameHost.waitFor(() -> next.receiver.actions.contains(CommonUtils.LOGIN_SUCSESS));
+        List<LocalServer.Request> sent = next.server.received("/user/loginByToken");
+        assertEquals(token, sent.get(sent.size() - 1).param("login_token"));
+        assertEquals("auto602", ToolsBeanUtils.getIntence().getGameUserBean().getUser_name());
+        assertTrue(GameHost.latestDialog() == before
+                || GameHost.latestDialog().findViewById(CommonUtils.getVId(next.activity, "lin_login_base_layout")) == null);
+
+        // the token is refused on the launch after: the login view opens instead
+        ContentValues expired = new ContentValues();
+        expired.put(DbTableNameUtils.USER_TOKEN, "expired");
+        HashMap<String, String> where = new HashMap<>();
+        where.put(DbTableNameUtils.USER_NAME, "auto602");
+        SqlLiteUtils.getIntence().upData(next.activity, expired, where);
+        GameHost third = new GameHost().init();
+        third.call("user/loginByToken", () -> Game602Sdk.getIntence().login(true));
+        GameHost.waitFor(() -> GameHost.latestDialog() != null && GameHost.latestDialog().isShowing()
+                && GameHost.latestDialog().findViewById(CommonUtils.getVId(third.activity, "lin_login_base_layout")) != null);
+        assertEquals("auto602", third.edit(third.loginDialog(), "et_pass_login_name").getText().toString());
+        assertFalse(third.receiver.actions.contains(CommonUtils.LOGIN_SUCSESS));
+    }
+
+    @Test
+    public void switchAccountAndLogoutShowTheLoginViewAgain() {
+        GameHost game = new GameHost().init();
+        passwordLogin(game, "switch602");
+        Game602Sdk.getIntence().SwichLogin();
+        GameHost.idle();
+        assertTrue(game.receiver.actions.contains(CommonUtils.SWICH_LOGIN));
+        Dialog dialog = game.loginDialog();
+        assertEquals("switch602", game.edit(dialog, "et_pass_login_name").getText().toString());
+
+        int count = game.receiver.actions.size();
+        game.call("user/loginByPassword", () -> game.view(dialog, "btn_password_login_in").performClick());
+        GameHost.waitFor(() -> game.receiver.actions.size() > count);
+        assertEquals(CommonUtils.LOGIN_SUCSESS, (int) game.receiver.actions.get(count));
+
+        Game602Sdk.getIntence().loginOut();
+        game.loginDialog();
+        Game602Sdk.getIntence().SwichLogin();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 }
