@@ -90,6 +90,10 @@ public class LoginViewTest {
         GameHost.waitFor(() -> game.receiver.actions.contains(CommonUtils.LOGIN_SUCSESS));
         List<LocalServer.Request> sent = game.server.received("/user/loginByPassword");
         assertEquals("player602", sent.get(sent.size() - 1).param("mobile"));
+        // the common fields of every request
+        assertEquals("1001", sent.get(sent.size() - 1).param("game_id"));
+        assertEquals("1", sent.get(sent.size() - 1).param("client_type"));
+        assertFalse(sent.get(sent.size() - 1).param("device_number").isEmpty());
         assertFalse(dialog.isShowing());
         UserInforBean account = saved(game).get(0);
         assertEquals("player602", account.getUser_name());
