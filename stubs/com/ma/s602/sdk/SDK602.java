@@ -1,6 +1,7 @@
 /*
  * Stand-in for the S602 host framework's entry point (com.ma.s602.sdk.SDK602), which loads the
- * project's proxies. Plain: it holds the channel info the host would have read (empty unless set).
+ * project's proxies. Plain: it holds the channel info and the orientation (true = landscape) the
+ * host would have read from its config (empty / portrait unless set).
  */
 package com.ma.s602.sdk;
 
@@ -11,6 +12,7 @@ import com.ma.s602.sdk.entiy.S6ChannelInfo;
 public class SDK602 {
     private static SDK602 instance;
     private S6ChannelInfo channelInfo = new S6ChannelInfo();
+    private boolean landscape;
 
     public static synchronized SDK602 getInstance() {
         if (instance == null) {
@@ -25,5 +27,13 @@ public class SDK602 {
 
     public void setChannelInfo(S6ChannelInfo channelInfo) {
         this.channelInfo = channelInfo;
+    }
+
+    public boolean getOrientation() {
+        return landscape;
+    }
+
+    public void setOrientation(boolean landscape) {
+        this.landscape = landscape;
     }
 }

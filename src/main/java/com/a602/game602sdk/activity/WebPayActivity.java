@@ -40,7 +40,7 @@ public class WebPayActivity extends BaseActivity {
     @TargetApi(7)
     @Override
     protected void initView() {
-        setTitle("zhif");
+        setTitle(CommonUtils.getStringId(this, "zf"));
         if (getIntent().hasExtra("url")) {
             payUrl = getIntent().getStringExtra("url");
         }
@@ -87,7 +87,6 @@ public class WebPayActivity extends BaseActivity {
                     } catch (Exception e) {
 
                     }
-                    linWifi.setVisibility(View.VISIBLE);
                 }
 
                 @Override

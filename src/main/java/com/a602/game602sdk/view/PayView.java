@@ -326,13 +326,6 @@ public class PayView {
     }
 
     protected void initListener() {
-        inflate.findViewById(CommonUtils.getVId(activity,"iv_public_back")).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-
     }
 
     protected void initView() {

@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 
 import com.a602.game602sdk.Game602Sdk;
 import com.a602.game602sdk.enumtion.GameOrientation;
-import com.a602.game602sdk.utils.TouTiaoSdk;
 import com.ma.s602.sdk.SDK602;
 import com.ma.s602.sdk.api.proxy.config.S602EventReceiver;
 import com.ma.s602.sdk.api.proxy.config.S602Helper;
@@ -16,8 +15,7 @@ import com.ma.s602.sdk.utils.ICheckSupport;
 import com.ma.s602.sdk.utils.S6CheckSupport;
 
 /**
- * Adapter that forwards host activity lifecycle events to Game602Sdk, and for pause and resume
- * also to TouTiaoSdk.
+ * Adapter that forwards host activity lifecycle events to Game602Sdk.
  */
 public class S6ActivityProxy implements IActivity {
 
@@ -106,13 +104,11 @@ public class S6ActivityProxy implements IActivity {
     @Override
     public void onPause(Activity activity) {
         Game602Sdk.getIntence().onPause();
-        TouTiaoSdk.getTouTiaoSdk().pause(activity);
     }
 
     @Override
     public void onResume(Activity activity) {
         Game602Sdk.getIntence().onResume();
-        TouTiaoSdk.getTouTiaoSdk().resume(activity);
     }
 
     @Override
