@@ -49,6 +49,7 @@ public class PayViewTest {
         String name = "pay" + System.nanoTime() % 1_000_000_000L;
         game.serverPost("ios/user/signUpByUserName", "user_name", name, "password", "secret6");
         Dialog login = game.loginDialog();
+        game.view(login, "btn_password_login").performClick();
         game.edit(login, "et_pass_login_name").setText(name);
         game.edit(login, "et_pass_login_password").setText("secret6");
         int logins = game.receiver.actions.size();

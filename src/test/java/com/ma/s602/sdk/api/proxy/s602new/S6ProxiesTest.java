@@ -22,6 +22,7 @@ import com.ma.s602.sdk.connector.IInitCallback;
 import com.ma.s602.sdk.connector.IUserListener;
 import com.ma.s602.sdk.entiy.S6User;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,7 @@ public class S6ProxiesTest {
 
     /** A game launch as the host does it: the activity proxy created, the permission screen answered, its result forwarded. */
     private void launch() {
+        closeGame();
         events.clear();
         game = new GameHost();
         activityProxy.onCreate(game.activity, initCallback);
@@ -75,6 +77,14 @@ public class S6ProxiesTest {
         activityProxy.onActivityResult(game.activity, request.requestCode, shadowOf(permission).getResultCode(), new Intent());
         GameHost.idle();
         userProxy.setUserListener(game.activity, userListener);
+    }
+
+    /** The game activity destroyed, as the host forwards it: the SDK's receiver goes. */
+    @After
+    public void closeGame() {
+        if (game != null) {
+            activityProxy.onDestroy(game.activity);
+        }
     }
 
     @Test
