@@ -21,6 +21,7 @@ import com.ma.s602.sdk.common.S6RoleInfo;
 import com.ma.s602.sdk.connector.IInitCallback;
 import com.ma.s602.sdk.connector.IUserListener;
 import com.ma.s602.sdk.entiy.S6User;
+import com.ss.android.common.applog.TeaAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,9 +89,13 @@ public class S6ProxiesTest {
     }
 
     @Test
-    public void activityProxyInitAnswersAfterThePermissionResult() {
+    public void activityProxyInitAnswersAfterThePermissionResultAndCountsPauseAndResumeOnce() {
         launch();
         assertEquals("[initSuccess]", events.toString());
+        TeaAgent.CALLS.clear();
+        activityProxy.onPause(game.activity);
+        activityProxy.onResume(game.activity);
+        assertEquals("[onPause, onResume]", TeaAgent.CALLS.toString());
     }
 
     @Test
