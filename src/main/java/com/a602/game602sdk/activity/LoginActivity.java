@@ -31,6 +31,7 @@ import com.a602.game602sdk.utils.ToolsBeanUtils;
 import com.a602.game602sdk.utils.TouTiaoSdk;
 import com.a602.game602sdk.utils.TrackSDK;
 import com.a602.game602sdk.utils.UrlUtils;
+import com.a602.game602sdk.view.CustomLinearlayout;
 
 import java.util.HashMap;
 import java.util.List;
@@ -57,7 +58,7 @@ public class LoginActivity extends BaseActivity {
             super.handleMessage(msg);
             if (timeCode > 0) {
                 timeCode--;
-                tvYzCode.setText(CommonUtils.getStringId(LoginActivity.this, "sqsb") + "(" + (timeCode) + ")");
+                tvYzCode.setText(CommonUtils.getStringId(LoginActivity.this, "cxhq") + "(" + (timeCode) + ")");
                 handler.sendEmptyMessageDelayed(1, 1000);
             } else {
                 timeCode = 60;
@@ -108,11 +109,11 @@ public class LoginActivity extends BaseActivity {
         btnPhoneNum = (Button) findViewById(CommonUtils.getVId(this, "btn_phone_num_login"));
         btnPassWord = (Button) findViewById(CommonUtils.getVId(this, "btn_password_login"));
         btnRegister = (Button) findViewById(CommonUtils.getVId(this, "btn_register_login"));
-        etRegisterName = (EditText) findViewById(CommonUtils.getVId(this, "et_register_name"));
-        etRegisterPassword = (EditText) findViewById(CommonUtils.getVId(this, "et_register_password"));
-        etPassLoginName = (EditText) findViewById(CommonUtils.getVId(this, "et_pass_login_name"));
-        etPassLoginPassword = (EditText) findViewById(CommonUtils.getVId(this, "et_pass_login_password"));
-        etPhoneName = (EditText) findViewById(CommonUtils.getVId(this, "et_phone_num_name"));
+        etRegisterName = ((CustomLinearlayout) findViewById(CommonUtils.getVId(this, "et_register_name"))).getEditText();
+        etRegisterPassword = ((CustomLinearlayout) findViewById(CommonUtils.getVId(this, "et_register_password"))).getEditText();
+        etPassLoginName = ((CustomLinearlayout) findViewById(CommonUtils.getVId(this, "et_pass_login_name"))).getEditText();
+        etPassLoginPassword = ((CustomLinearlayout) findViewById(CommonUtils.getVId(this, "et_pass_login_password"))).getEditText();
+        etPhoneName = ((CustomLinearlayout) findViewById(CommonUtils.getVId(this, "et_phone_num_name"))).getEditText();
         etPhonePassword = (EditText) findViewById(CommonUtils.getVId(this, "et_phone_num_password"));
         lvPassworld = (ListView) findViewById(CommonUtils.getVId(this, "lv_passworld"));
         ivShow = (ImageView) findViewById(CommonUtils.getVId(this, "iv_pass_show_account"));
@@ -188,10 +189,9 @@ public class LoginActivity extends BaseActivity {
                     tvYzCode.setText(CommonUtils.getStringId(LoginActivity.this, "cxhq") + "(" + timeCode + ")");
                     tvYzCode.setTextColor(Color.parseColor("#B8B8B8"));
                     handler.sendEmptyMessageDelayed(1, 1000);
-                    // The map is only filled here and is not passed to any request in this
-                    // handler.
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("mobile", trim);
+                    HttpUtils.postGetCode(LoginActivity.this, hashMap);
                 }
             }
         });

@@ -179,7 +179,7 @@ public class JavaScriptObject {
                 case APP_PAY_SCCESS:
                     //支付成功打点
                     TrackSDK.getInstance().paySuccessTrack();
-                    dialog.dismiss();
+                    if (dialog != null) dialog.dismiss();
                     Game602Sdk.getIntence().setAction(CommonUtils.PAY_SUCSESS);
                     break;
                 case APP_COPY_ORDER:
@@ -193,7 +193,7 @@ public class JavaScriptObject {
                     //支付成功打点
                     TrackSDK.getInstance().paySuccessTrack();
                     TouTiaoSdk.getTouTiaoSdk().paySuccess(APP_PAY_TYPE);
-                    dialog.dismiss();
+                    if (dialog != null) dialog.dismiss();
                     Game602Sdk.getIntence().setAction(CommonUtils.PAY_SUCSESS);
                     break;
             }
