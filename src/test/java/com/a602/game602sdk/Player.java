@@ -1,0 +1,44 @@
+package com.a602.game602sdk;
+
+import android.app.Dialog;
+
+import com.a602.game602sdk.utils.CommonUtils;
+
+import java.util.List;
+
+import localserver.Game602Endpoints;
+import localserver.LocalServer;
+
+/** A game, initialised, with a new player logged in through the login view; the notice shows after. */
+public class Player {
+
+    /** By phone (a new account without password) or by a new name with password "secret1". */
+    public static GameHost login(boolean byPhone) {
+        GameHost game = new GameHost().init();
+        Game602Sdk.getIntence().login(false);
+        Dialog d = game.loginDialog();
+        String id = String.valueOf(System.nanoTime() % 100000000L + 100000000L).substring(1);
+        if (byPhone) {
+            String mobile = "139" + id;
+            game.view(d, "btn_phone_num_login").performClick();
+            game.edit(d, "et_phone_num_name").setText(mobile);
+            game.view(d, "tv_login_get_code").performClick();
+            GameHost.waitFor(() -> !Game602Endpoints.smsCode(mobile).isEmpty());
+            game.edit(d, "et_phone_num_password").setText(Game602Endpoints.smsCode(mobile));
+            game.view(d, "btn_phone_num_login_in").performClick();
+        } else {
+            game.serverPost("ios/user/signUpByUserName", "user_name", "p" + id, "password", "secret1");
+            game.view(d, "btn_password_login").performClick();
+            game.edit(d, "et_pass_login_name").setText("p" + id);
+            game.edit(d, "et_pass_login_password").setText("secret1");
+            game.view(d, "btn_password_login_in").performClick();
+        }
+        GameHost.waitFor(() -> game.receiver.actions.contains(CommonUtils.LOGIN_SUCSESS));
+        GameHost.waitFor(() -> GameHost.latestDialog() != d && GameHost.latestDialog().isShowing());
+        return game;
+    }
+
+    public static LocalServer.Request last(List<LocalServer.Request> received) {
+        return received.get(received.size() - 1);
+    }
+}
