@@ -70,7 +70,7 @@ public class FloatWindowTest {
     }
 
     @Test
-    public void ballAfterTheNoticeHidesOnPauseAndOpensTheMenu() {
+    public void ballAfterTheNoticeFollowsTheLifecycleAndOpensTheMenu() {
         CommonUtils.iconJson = null;
         GameHost game = Player.login(false);
         assertNull(ball(game.activity));
@@ -124,6 +124,18 @@ public class FloatWindowTest {
         game.view(menu, "iv_dia_flow_massage_zh").performClick();
         assertEquals("此功能暂未开启", ShadowToast.getTextOfLatestToast());
         CommonUtils.iconJson = null;
+        game.view(menu, "ral_dia_flow_colose").performClick();
+        GameHost.idle();
+        settle();
+        Game602Sdk.getIntence().onStop();
+        assertNull(ball(game.activity));
+        Game602Sdk.getIntence().onResume();
+        settle();
+        Game602Sdk.getIntence().onDestroy();
+        assertNull(ball(game.activity));
+        assertTrue(game.activity.isFinishing());
+        Game602Sdk.getIntence().login(false);
+        assertEquals("请先初始化", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
