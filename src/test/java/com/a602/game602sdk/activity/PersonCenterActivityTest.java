@@ -100,10 +100,13 @@ public class PersonCenterActivityTest {
     }
 
     @Test
-    public void phoneAccountSetsItsFirstPassword() {
+    public void phoneAccountShowsItsRealNameAndSetsItsFirstPassword() {
         GameHost game = Player.login(true);
         String mobile = ToolsBeanUtils.getIntence().getGameUserBean().getUser_name();
+        game.serverPost("user/bindIdCard", "login_token", ToolsBeanUtils.getIntence().getGameUserBean().getLogin_token(),
+                "truename", "王小明", "idcard", "11010519491231002X");
         PersonCenterActivity mine = mine(game, "未设置");
+        assertEquals("王小明  110105********002X", text(mine, "text_user_real_name_result"));
         assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7), text(mine, "text_phone_bd"));
         SetPasswordActivity password = open(mine, "lin_set_password", SetPasswordActivity.class);
         assertEquals("设置密码", text(password, "tv_public_title"));
