@@ -80,6 +80,7 @@ public class Game602SdkTest {
         game.edit(dialog, "et_pass_login_password").setText("secret1");
         game.call("user/loginByPassword", () -> game.view(dialog, "btn_password_login_in").performClick());
         GameHost.waitFor(() -> game.receiver.actions.contains(CommonUtils.LOGIN_SUCSESS));
+        GameHost.waitFor(() -> GameHost.latestDialog() != dialog && GameHost.latestDialog().isShowing()); // the notice
     }
 
     @Test

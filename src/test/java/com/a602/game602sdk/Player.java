@@ -1,5 +1,7 @@
 package com.a602.game602sdk;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
 
 import com.a602.game602sdk.utils.CommonUtils;
@@ -35,6 +37,7 @@ public class Player {
         }
         GameHost.waitFor(() -> game.receiver.actions.contains(CommonUtils.LOGIN_SUCSESS));
         GameHost.waitFor(() -> GameHost.latestDialog() != d && GameHost.latestDialog().isShowing());
+        shadowOf(game.activity).clearNextStartedActivities(); // e.g. the permission screen's own request
         return game;
     }
 
