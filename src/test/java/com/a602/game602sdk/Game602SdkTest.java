@@ -72,15 +72,8 @@ public class Game602SdkTest {
 
     /** Logs in through the login view's password panel. */
     private void passwordLogin(GameHost game, String user) {
-        game.serverPost("ios/user/signUpByUserName", "user_name", user, "password", "secret1");
         Game602Sdk.getIntence().login(false);
-        Dialog dialog = game.loginDialog();
-        game.view(dialog, "btn_password_login").performClick();
-        game.edit(dialog, "et_pass_login_name").setText(user);
-        game.edit(dialog, "et_pass_login_password").setText("secret1");
-        game.call("user/loginByPassword", () -> game.view(dialog, "btn_password_login_in").performClick());
-        GameHost.waitFor(() -> game.receiver.actions.contains(CommonUtils.LOGIN_SUCSESS));
-        GameHost.waitFor(() -> GameHost.latestDialog() != dialog && GameHost.latestDialog().isShowing()); // the notice
+        game.passwordLogin(user, "secret1");
     }
 
     @Test

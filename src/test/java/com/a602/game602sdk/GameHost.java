@@ -132,6 +132,22 @@ public class GameHost {
         return dialog;
     }
 
+    /**
+     * Registers the account on the server, then logs in with it on the login view that is showing (its password
+     * panel); waits for a new LOGIN_SUCSESS and for the notice that follows (or a notice already seen).
+     */
+    public void passwordLogin(String name, String password) {
+        serverPost("ios/user/signUpByUserName", "user_name", name, "password", password);
+        Dialog login = loginDialog();
+        view(login, "btn_password_login").performClick();
+        edit(login, "et_pass_login_name").setText(name);
+        edit(login, "et_pass_login_password").setText(password);
+        int logins = receiver.actions.size();
+        view(login, "btn_password_login_in").performClick();
+        waitFor(() -> receiver.actions.lastIndexOf(CommonUtils.LOGIN_SUCSESS) >= logins
+                && (Game602Sdk.getIntence().isShowNotice() || latestDialog() != login && latestDialog().isShowing()));
+    }
+
     public View view(Dialog dialog, String id) {
         return dialog.findViewById(CommonUtils.getVId(activity, id));
     }

@@ -18,9 +18,9 @@ public class Player {
     public static GameHost login(boolean byPhone) {
         GameHost game = new GameHost().init();
         Game602Sdk.getIntence().login(false);
-        Dialog d = game.loginDialog();
         String id = String.valueOf(System.nanoTime() % 100000000L + 100000000L).substring(1);
         if (byPhone) {
+            Dialog d = game.loginDialog();
             String mobile = "139" + id;
             game.view(d, "btn_phone_num_login").performClick();
             game.edit(d, "et_phone_num_name").setText(mobile);
@@ -28,15 +28,11 @@ public class Player {
             GameHost.waitFor(() -> !Game602Endpoints.smsCode(mobile).isEmpty());
             game.edit(d, "et_phone_num_password").setText(Game602Endpoints.smsCode(mobile));
             game.view(d, "btn_phone_num_login_in").performClick();
+            GameHost.waitFor(() -> game.receiver.actions.contains(CommonUtils.LOGIN_SUCSESS));
+            GameHost.waitFor(() -> GameHost.latestDialog() != d && GameHost.latestDialog().isShowing());
         } else {
-            game.serverPost("ios/user/signUpByUserName", "user_name", "p" + id, "password", "secret1");
-            game.view(d, "btn_password_login").performClick();
-            game.edit(d, "et_pass_login_name").setText("p" + id);
-            game.edit(d, "et_pass_login_password").setText("secret1");
-            game.view(d, "btn_password_login_in").performClick();
+            game.passwordLogin("p" + id, "secret1");
         }
-        GameHost.waitFor(() -> game.receiver.actions.contains(CommonUtils.LOGIN_SUCSESS));
-        GameHost.waitFor(() -> GameHost.latestDialog() != d && GameHost.latestDialog().isShowing());
         shadowOf(game.activity).clearNextStartedActivities(); // e.g. the permission screen's own request
         return game;
     }

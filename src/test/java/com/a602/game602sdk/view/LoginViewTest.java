@@ -129,14 +129,8 @@ public class LoginViewTest {
     public void savedAccountsPrefillCanBePickedAndDeleted() {
         GameHost game = new GameHost().init();
         for (String user : new String[]{"first602", "second602"}) {
-            game.serverPost("ios/user/signUpByUserName", "user_name", user, "password", "secret1");
             Game602Sdk.getIntence().login(false);
-            Dialog dialog = game.loginDialog();
-            game.view(dialog, "btn_password_login").performClick();
-            game.edit(dialog, "et_pass_login_name").setText(user);
-            game.edit(dialog, "et_pass_login_password").setText("secret1");
-            game.call("user/loginByPassword", () -> game.view(dialog, "btn_password_login_in").performClick());
-            GameHost.waitFor(() -> !dialog.isShowing());
+            game.passwordLogin(user, "secret1");
             Game602Sdk.getIntence().loginOut();
         }
         List<UserInforBean> accounts = saved(game);

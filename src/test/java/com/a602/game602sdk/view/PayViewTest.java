@@ -46,17 +46,7 @@ public class PayViewTest {
 
     /** Registers an account on the server and logs in with it through the login view, until the notice has come. */
     public static void logIn(GameHost game) {
-        String name = "pay" + System.nanoTime() % 1_000_000_000L;
-        game.serverPost("ios/user/signUpByUserName", "user_name", name, "password", "secret6");
-        Dialog login = game.loginDialog();
-        game.view(login, "btn_password_login").performClick();
-        game.edit(login, "et_pass_login_name").setText(name);
-        game.edit(login, "et_pass_login_password").setText("secret6");
-        int logins = game.receiver.actions.size();
-        int dialogs = ShadowDialog.getShownDialogs().size();
-        game.view(login, "btn_password_login_in").performClick();
-        GameHost.waitFor(() -> game.receiver.actions.lastIndexOf(CommonUtils.LOGIN_SUCSESS) >= logins
-                && (Game602Sdk.getIntence().isShowNotice() || ShadowDialog.getShownDialogs().size() > dialogs));
+        game.passwordLogin("pay" + System.nanoTime() % 1_000_000_000L, "secret6");
     }
 
     @Before
