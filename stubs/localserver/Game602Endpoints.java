@@ -1,7 +1,8 @@
 /*
  * Stand-in endpoints of the 602 game server, part of {@link localserver.LocalServer}: the UrlUtils
- * paths that HttpUtils posts to and the pages the SDK's web views load. Accounts, tokens, SMS codes,
- * binds, roles and orders are kept in memory and every answer is computed from them and the request.
+ * paths that HttpUtils posts to, the pages the SDK's web views load and the exit dialog's picture.
+ * Accounts, tokens, SMS codes, binds, roles and orders are kept in memory and every answer is
+ * computed from them and the request.
  * JSON answers use the envelope {"code":1,"msg":"...","data":...}; code 1 is success, code 2 a taken
  * user name, code 0 any other refusal.
  */
@@ -10,11 +11,17 @@ package localserver;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 public final class Game602Endpoints {
 
@@ -34,6 +41,8 @@ public final class Game602Endpoints {
     private static String notice = "欢迎来到602游戏！新服开启，登录即可领取新手礼包。";
     private static String base;
     private static int nextId = 1001;
+    private static final byte[] EXIT_PICTURE = solidPng(400, 200, 0xF57C00); // the exit dialog's picture
+
 
     private Game602Endpoints() {
     }
@@ -75,7 +84,9 @@ public final class Game602Endpoints {
             }
             return ok(null);
         });
-        on(server, "log/appExit", r -> ok(map("value", base + "page/more?game_id=" + r.param("game_id"))));
+        on(server, "log/appExit", r -> ok(map("key", base + "img/exit.png",
+                "value", base + "page/more?game_id=" + r.param("game_id"))));
+        on(server, "img/exit.png", r -> new LocalServer.Response(200, "image/png", EXIT_PICTURE));
 
         // accounts
         on(server, "user/createAccountByRand", r -> ok(map("user_name", freeName(), "password", randomDigits(8))));
@@ -318,6 +329,23 @@ public final class Game602Endpoints {
             m.put((String) kv[i], kv[i + 1]);
         }
         return m;
+    }
+
+    /** A PNG of one colour. */
+    private static byte[] solidPng(int width, int height, int rgb) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     private static String esc(String s) {

@@ -52,9 +52,13 @@ public final class LocalServer {
     public static final class Response {
         final int status;
         final String contentType;
-        final String body;
+        final byte[] body;
 
         public Response(int status, String contentType, String body) {
+            this(status, contentType, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public Response(int status, String contentType, byte[] body) {
             this.status = status;
             this.contentType = contentType;
             this.body = body;
@@ -148,7 +152,7 @@ public final class LocalServer {
         Response response = handler == null
                 ? new Response(404, "text/plain", "no such path: " + path)
                 : handler.handle(request);
-        byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = response.body;
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
         exchange.sendResponseHeaders(response.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.a602.game602sdk.bean.RoleInfo;
 import com.a602.game602sdk.utils.CommonUtils;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 
 import localserver.Game602Endpoints;
 import localserver.LocalServer;
@@ -57,7 +61,17 @@ public class Game602SdkSessionTest {
     @Test
     public void exitDialogCancelsOrExitsTheGame() {
         GameHost game = new GameHost().init();
-        game.view(exitDialog(game), "btn_exit_cancel").performClick();
+        Dialog dialog = exitDialog(game);
+        // the picture under "key" of the exit info, loaded from the server over the placeholder
+        ImageView picture = (ImageView) game.view(dialog, "iv_exit_pic");
+        // Picasso hands results on in batches 200 ms apart, so the test's clock moves on while it waits
+        GameHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return picture.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 400;
+        });
+        assertFalse(game.server.received("/img/exit.png").isEmpty());
+        game.view(dialog, "btn_exit_cancel").performClick();
         GameHost.idle();
         assertEquals(CommonUtils.EXIT_CANCEL, (int) game.receiver.actions.get(game.receiver.actions.size() - 1));
         assertFalse(game.activity.isFinishing());

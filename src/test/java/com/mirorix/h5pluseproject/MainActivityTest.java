@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lib.csmaster.sdk.CSMasterSDK;
+import com.mirorix.h5pluseproject.plugins.CustomDialog;
 import com.mirorix.sj.platform.SJApplication;
 import com.mirorix.sj.plugin.SJPay;
 import com.mirorix.sj.plugin.SJUser;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst;
 
@@ -44,6 +46,9 @@ public class MainActivityTest {
         SDK.PageWebview page = start();
 
         assertTrue(RuntimeEnvironment.getApplication() instanceof SJApplication);
+        // the splash from the assets, shown at start and closed once the page had loaded
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // application proxy from the config, attached before it was created
         assertTrue(WebViewCacheInterceptorInst.getInstance().isInited());
         assertTrue(SJUser.getInstance().getPlugin() instanceof CS9377User);

@@ -15,6 +15,7 @@ import com.mirorix.sj.callinterface.IApplicationListener;
 import com.mirorix.sj.callinterfaceimpl.ActivityCallbackAdapter;
 import com.mirorix.sj.log.Log;
 import com.mirorix.sj.plugin.PluginFactory;
+import com.mirorix.sj.plugin.SJAnalytics;
 import com.mirorix.sj.plugin.SJPay;
 import com.mirorix.sj.plugin.SJUser;
 
@@ -96,8 +97,8 @@ public class SJSDK {
     // ---------- activity ----------
 
     /**
-     * Called by the main activity: the user plugin (which starts the channel's init) and then the
-     * pay plugin are created with this activity.
+     * Called by the main activity: the user plugin (which starts the channel's init), the pay
+     * plugin and the analytics plugins are created with this activity.
      */
     public void init(Activity activity) {
         this.context = activity;
@@ -105,6 +106,7 @@ public class SJSDK {
         KTMobileUtil.initWebIP();
         SJUser.getInstance().init();
         SJPay.getInstance().init();
+        SJAnalytics.getInstance().init(activity);
     }
 
     public void setActivityCallback(ActivityCallbackAdapter callback) {
@@ -148,12 +150,14 @@ public class SJSDK {
     }
 
     public void onResume() {
+        SJAnalytics.getInstance().onResume(context);
         for (ActivityCallbackAdapter callback : activityCallbacks) {
             callback.onResume();
         }
     }
 
     public void onPause() {
+        SJAnalytics.getInstance().onPause(context);
         for (ActivityCallbackAdapter callback : activityCallbacks) {
             callback.onPause();
         }
