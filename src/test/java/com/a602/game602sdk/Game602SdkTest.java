@@ -83,8 +83,7 @@ public class Game602SdkTest {
 
         GameHost next = new GameHost().init();
         Dialog before = GameHost.latestDialog();
-        next.call("user/loginByToken", () -> Game602Sdk.getIntence().login(true));
-        GameHost.waitFor(() -> next.receiver.actions.contains(CommonUtils.LOGIN_SUCSESS));
+        next.login(() -> next.call("user/loginByToken", () -> Game602Sdk.getIntence().login(true)));
         List<LocalServer.Request> sent = next.server.received("/user/loginByToken");
         assertEquals(token, sent.get(sent.size() - 1).param("login_token"));
         assertEquals("auto602", ToolsBeanUtils.getIntence().getGameUserBean().getUser_name());
@@ -116,8 +115,7 @@ public class Game602SdkTest {
         assertEquals("switch602", game.edit(dialog, "et_pass_login_name").getText().toString());
 
         int count = game.receiver.actions.size();
-        game.call("user/loginByPassword", () -> game.view(dialog, "btn_password_login_in").performClick());
-        GameHost.waitFor(() -> game.receiver.actions.size() > count);
+        game.login(() -> game.call("user/loginByPassword", () -> game.view(dialog, "btn_password_login_in").performClick()));
         assertEquals(CommonUtils.LOGIN_SUCSESS, (int) game.receiver.actions.get(count));
 
         Game602Sdk.getIntence().loginOut();

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.a602.game602sdk.activity.PermissionActivity;
 import com.a602.game602sdk.brodcast.Game602BrocastReceiver;
 import com.a602.game602sdk.enumtion.GameOrientation;
+import com.a602.game602sdk.servers.OkhttpServer;
 import com.a602.game602sdk.utils.CommonUtils;
 import com.a602.game602sdk.view.CustomLinearlayout;
 import com.a602.game602sdk.view.LoginView;
@@ -113,6 +114,28 @@ public class GameHost {
         }
     }
 
+    /**
+     * Waits until the SDK's HTTP client has no request left in flight, then runs what their answers posted to the
+     * main looper, so that no answer of this test lands in the next one.
+     */
+    public static void awaitAnswers() {
+        waitFor(() -> OkhttpServer.getIntence().getClient().dispatcher().runningCallsCount() == 0);
+        idle();
+    }
+
+    /**
+     * Runs the action that logs in, then waits for a new LOGIN_SUCSESS and for the notice that follows it (its
+     * dialog shown over the one that was on top, or none to show), and for every other answer still in flight.
+     */
+    public void login(Runnable action) {
+        Dialog before = latestDialog();
+        int logins = receiver.actions.size();
+        action.run();
+        waitFor(() -> receiver.actions.lastIndexOf(CommonUtils.LOGIN_SUCSESS) >= logins
+                && (Game602Sdk.getIntence().isShowNotice() || latestDialog() != before && latestDialog().isShowing()));
+        awaitAnswers();
+    }
+
     /** Runs the action and waits until the server has received one more request on the path. */
     public void call(String path, Runnable action) {
         int before = server.received("/" + path).size();
@@ -134,7 +157,7 @@ public class GameHost {
 
     /**
      * Registers the account on the server, then logs in with it on the login view that is showing (its password
-     * panel); waits for a new LOGIN_SUCSESS and for the notice that follows (or a notice already seen).
+     * panel), as {@link #login} waits for it.
      */
     public void passwordLogin(String name, String password) {
         serverPost("ios/user/signUpByUserName", "user_name", name, "password", password);
@@ -142,10 +165,7 @@ public class GameHost {
         view(login, "btn_password_login").performClick();
         edit(login, "et_pass_login_name").setText(name);
         edit(login, "et_pass_login_password").setText(password);
-        int logins = receiver.actions.size();
-        view(login, "btn_password_login_in").performClick();
-        waitFor(() -> receiver.actions.lastIndexOf(CommonUtils.LOGIN_SUCSESS) >= logins
-                && (Game602Sdk.getIntence().isShowNotice() || latestDialog() != login && latestDialog().isShowing()));
+        login(() -> view(login, "btn_password_login_in").performClick());
     }
 
     public View view(Dialog dialog, String id) {

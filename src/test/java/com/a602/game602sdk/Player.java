@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
-import com.a602.game602sdk.utils.CommonUtils;
-
 import java.util.List;
 
 import localserver.Game602Endpoints;
@@ -27,9 +25,7 @@ public class Player {
             game.view(d, "tv_login_get_code").performClick();
             GameHost.waitFor(() -> !Game602Endpoints.smsCode(mobile).isEmpty());
             game.edit(d, "et_phone_num_password").setText(Game602Endpoints.smsCode(mobile));
-            game.view(d, "btn_phone_num_login_in").performClick();
-            GameHost.waitFor(() -> game.receiver.actions.contains(CommonUtils.LOGIN_SUCSESS));
-            GameHost.waitFor(() -> GameHost.latestDialog() != d && GameHost.latestDialog().isShowing());
+            game.login(() -> game.view(d, "btn_phone_num_login_in").performClick());
         } else {
             game.passwordLogin("p" + id, "secret1");
         }

@@ -39,6 +39,7 @@ public class LoginAndPayActivityTest {
         ((CustomLinearlayout) login.findViewById(CommonUtils.getVId(login, "et_phone_num_name"))).getEditText().setText("13912345678");
         TextView code = login.findViewById(CommonUtils.getVId(login, "tv_login_get_code"));
         game.call("sms/send", code::performClick);
+        GameHost.awaitAnswers();
         assertEquals("13912345678", Player.last(game.server.received("/sms/send")).param("mobile"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("重新获取(59)", code.getText().toString());

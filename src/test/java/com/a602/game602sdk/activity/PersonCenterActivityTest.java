@@ -71,6 +71,7 @@ public class PersonCenterActivityTest {
         set(phone, "edt_user_mobile", mobile);
         click(phone, "btn_get_code");
         GameHost.waitFor(() -> !Game602Endpoints.smsCode(mobile).isEmpty());
+        GameHost.awaitAnswers();
         set(phone, "edt_auth_code", Game602Endpoints.smsCode(mobile));
         click(phone, "submit");
         GameHost.waitFor(phone::isFinishing);

@@ -56,8 +56,7 @@ public class LoginViewTest {
         assertTrue(dialog.isShowing());
 
         String account = name.getText().toString();
-        game.call("ios/user/signUpByUserName", () -> game.view(dialog, "btn_register_login_in").performClick());
-        GameHost.waitFor(() -> game.receiver.actions.contains(CommonUtils.LOGIN_SUCSESS));
+        game.login(() -> game.call("ios/user/signUpByUserName", () -> game.view(dialog, "btn_register_login_in").performClick()));
         assertFalse(dialog.isShowing());
         assertEquals(account, ToolsBeanUtils.getIntence().getGameUserBean().getUser_name());
         assertEquals(account, saved(game).get(0).getUser_name());
@@ -86,8 +85,7 @@ public class LoginViewTest {
         assertTrue(saved(game).isEmpty());
 
         password.setText("secret1");
-        game.call("user/loginByPassword", login::performClick);
-        GameHost.waitFor(() -> game.receiver.actions.contains(CommonUtils.LOGIN_SUCSESS));
+        game.login(() -> game.call("user/loginByPassword", login::performClick));
         List<LocalServer.Request> sent = game.server.received("/user/loginByPassword");
         assertEquals("player602", sent.get(sent.size() - 1).param("mobile"));
         // the common fields of every request
@@ -120,8 +118,7 @@ public class LoginViewTest {
         game.call("sms/send", getCode::performClick);
         GameHost.waitFor(() -> !getCode.isClickable());
         code.setText(Game602Endpoints.smsCode("13800138000"));
-        game.call("user/signUpByMobile", login::performClick);
-        GameHost.waitFor(() -> game.receiver.actions.contains(CommonUtils.LOGIN_SUCSESS));
+        game.login(() -> game.call("user/signUpByMobile", login::performClick));
         assertEquals("13800138000", ToolsBeanUtils.getIntence().getGameUserBean().getMobile());
     }
 
@@ -158,8 +155,7 @@ public class LoginViewTest {
 
         // a one-tap login sends the user id as password
         int logins = game.receiver.actions.size();
-        game.call("user/loginByPassword", () -> game.view(dialog, "btn_password_login_in").performClick());
-        GameHost.waitFor(() -> game.receiver.actions.size() > logins);
+        game.login(() -> game.call("user/loginByPassword", () -> game.view(dialog, "btn_password_login_in").performClick()));
         assertEquals(CommonUtils.LOGIN_SUCSESS, (int) game.receiver.actions.get(logins));
         assertNotEquals("second602", ToolsBeanUtils.getIntence().getGameUserBean().getUser_name());
     }
