@@ -52,6 +52,7 @@ public class PersonCenterActivityTest {
     private static PersonCenterActivity mine(GameHost game, String password) {
         PersonCenterActivity mine = Robolectric.buildActivity(PersonCenterActivity.class,
                 new Intent(game.activity, PersonCenterActivity.class).putExtra("title", "账号")).setup().get();
+        GameHost.awaitAnswers(); // the user info: "未设置" is also the text before it comes
         GameHost.waitFor(() -> text(mine, "text_password_val").equals(password));
         assertEquals(ToolsBeanUtils.getIntence().getGameUserBean().getUser_name(), text(mine, "text_username_num"));
         return mine;
