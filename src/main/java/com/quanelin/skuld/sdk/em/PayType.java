@@ -6,12 +6,9 @@ import com.quanelin.skuld.sdk.annotation.DataExplain;
 /**
  * 付费类型
  */
-@DataExplain(explain = "结果标识，有效/无效", name = "pay_result_s")
+@DataExplain(explain = "付费类型", name = "pay_type_s")
 public enum PayType implements IFieldValue {
 
-    /**
-     * The type annotation names pay_result_s, the same field that PayResult names.
-     */
     @DataExplain(explain = "游戏内充值", name = "IN_GAME")
     IN_GAME,
     @DataExplain(explain = "非游戏内充值", name = "NO_IN_GAME")

@@ -53,9 +53,8 @@ public class IOTools {
 
         long begin = System.currentTimeMillis();
 
-        // A path with no parent, such as a bare file name, returns null here and causes a
-        // NullPointerException on the next line.
-        File parentFile = file.getParentFile();
+        // The absolute path gives a bare file name its working directory as parent.
+        File parentFile = file.getAbsoluteFile().getParentFile();
         // 文件夹不存在，则创建
         if(!parentFile.exists()) {
             if(!parentFile.mkdirs()) {
@@ -116,7 +115,7 @@ public class IOTools {
 
         long begin = System.currentTimeMillis();
 
-        File parentFile = file.getParentFile();
+        File parentFile = file.getAbsoluteFile().getParentFile();
         if(!parentFile.exists()) {
             if(!parentFile.mkdirs()) {
                 throw new IOException("write.mkdirs  , file.parentFile = " + parentFile.getPath() + " ,  mkdirs error");
