@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import localserver.Game602Endpoints;
 import localserver.LocalServer;
@@ -75,6 +76,10 @@ public class Game602SdkSessionTest {
         GameHost.idle();
         assertEquals(CommonUtils.EXIT_CANCEL, (int) game.receiver.actions.get(game.receiver.actions.size() - 1));
         assertFalse(game.activity.isFinishing());
+        // the back key cancels as the cancel button does
+        exitDialog(game).onBackPressed();
+        GameHost.idle();
+        assertEquals(2, Collections.frequency(game.receiver.actions, CommonUtils.EXIT_CANCEL));
         game.view(exitDialog(game), "btn_exit_dia").performClick();
         GameHost.idle();
         assertEquals(CommonUtils.EXIT_SUCSESS, (int) game.receiver.actions.get(game.receiver.actions.size() - 1));

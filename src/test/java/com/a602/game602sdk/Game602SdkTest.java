@@ -2,24 +2,32 @@ package com.a602.game602sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Intent;
+
+import com.a602.game602sdk.activity.PermissionActivity;
 
 import com.a602.game602sdk.db.DbTableNameUtils;
+import com.a602.game602sdk.enumtion.GameOrientation;
 import com.a602.game602sdk.utils.CommonUtils;
 import com.a602.game602sdk.utils.SqlLiteUtils;
 import com.a602.game602sdk.utils.ToolsBeanUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -40,6 +48,26 @@ public class Game602SdkTest {
         assertEquals("1001", uid.param("gameid"));
         assertEquals("game602", uid.param("uid"));
         assertEquals(CommonUtils.SDK_VERSION, uid.param("version"));
+    }
+
+    @Test
+    public void thePermissionScreenAsksOnlyRuntimePermissionsAndClosesAtOnceWhenAllAreGranted() {
+        GameHost game = new GameHost();
+        Game602Sdk.getIntence().initSdk(GameOrientation.PORTRAIT);
+        Intent screen = shadowOf(game.activity).getNextStartedActivityForResult().intent;
+        PermissionActivity first = Robolectric.buildActivity(PermissionActivity.class, screen).setup().get();
+        List<String> asked = Arrays.asList(shadowOf(first).getLastRequestedPermission().requestedPermissions);
+        assertFalse(asked.contains(Manifest.permission.SYSTEM_ALERT_WINDOW) || asked.contains(Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS));
+        // no success before the user has answered
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertFalse(first.isFinishing());
+
+        shadowOf(first.getApplication()).grantPermissions(asked.toArray(new String[0]));
+        PermissionActivity again = Robolectric.buildActivity(PermissionActivity.class, screen).setup().get();
+        assertNull(shadowOf(again).getLastRequestedPermission());
+        assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(again.isFinishing());
+        assertEquals(CommonUtils.PERMISSION_RUELT_CODE, shadowOf(again).getResultCode());
     }
 
     @Test

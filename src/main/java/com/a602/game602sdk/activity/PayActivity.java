@@ -39,6 +39,10 @@ public class PayActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        // Without pay parameters initView sets up no web view; the back button still cancels.
+        if (webView == null) {
+            return;
+        }
         final JavaScriptObject javaScriptObject = new JavaScriptObject(this,webView);
         webView.addJavascriptInterface(javaScriptObject,"AndroidObject");
         webView.setOnLongClickListener(new View.OnLongClickListener() {

@@ -1,7 +1,6 @@
 package com.a602.game602sdk.activity;
 
 import android.app.Activity;
-import android.os.Build;
 import android.os.Bundle;
 
 import com.a602.game602sdk.utils.CommonUtils;
@@ -15,10 +14,8 @@ public class PermissionActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RequestPermissUtils.requestPermiss(this);
-        // 6.0 以下不需要动态申请；6.0 以上总会发出请求（MOUNT_UNMOUNT_FILESYSTEMS 普通应用拿不到），
-        // 结果在 onRequestPermissionsResult 中返回
-        if (Build.VERSION.SDK_INT < 23) {
+        // 6.0 以下不需要动态申请，权限都已授予时也不发出请求；发出的请求结果在 onRequestPermissionsResult 中返回
+        if (!RequestPermissUtils.requestPermiss(this)) {
             back();
         }
     }

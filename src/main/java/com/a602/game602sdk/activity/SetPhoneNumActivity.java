@@ -125,6 +125,13 @@ public class SetPhoneNumActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 页面关闭后倒计时不再更新
+		handler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
 	protected void initView() {
 		setBack(true);
 		setTitle(CommonUtils.getStringId(this,"bdsj"));

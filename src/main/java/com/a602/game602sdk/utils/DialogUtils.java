@@ -74,6 +74,15 @@ public class DialogUtils {
             }
         });
 
+        // The back key cancels the dialog as the cancel button does.
+        exitDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                Game602Sdk.getIntence().showFloatView();
+                Game602Sdk.getIntence().setAction(CommonUtils.EXIT_CANCEL);
+            }
+        });
+
         // The dialog is shown before the image load starts, so the placeholder appears at once and
         // the picture fills in later.
         exitDialog.show();

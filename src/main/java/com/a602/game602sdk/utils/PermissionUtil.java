@@ -68,11 +68,9 @@ public class PermissionUtil {
                     .setPositiveButton(CommonUtils.getStringId(activity, "qd"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // success() runs right after the request is sent, before the user
-                            // answers, so it does not mean granted.
+                            // The answer comes to the activity's onRequestPermissionsResult.
                             ActivityCompat.requestPermissions(activity, permission, REQUEST_CONTACTS);
                             Log.e("string", "requestContactsPermissions: 2");
-                            permissionInterface.success();
                         }
                     })
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -80,7 +78,6 @@ public class PermissionUtil {
                         public void onClick(DialogInterface dialog, int which) {
                             ActivityCompat.requestPermissions(activity, permission, REQUEST_CONTACTS);
                             Log.e("string", "requestContactsPermissions: 2");
-                            permissionInterface.success();
                         }
                     })
                     .create()
@@ -88,7 +85,6 @@ public class PermissionUtil {
         } else {
             Log.e("string", "requestContactsPermissions: 2");
             ActivityCompat.requestPermissions(activity, permission, REQUEST_CONTACTS);
-            permissionInterface.success();
         }
     }
 

@@ -2,6 +2,7 @@ package com.a602.game602sdk.utils;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.Build;
 import android.provider.Settings;
 import android.widget.Toast;
 
@@ -14,16 +15,14 @@ public class RequestPermissUtils {
     /**
      * 请求不同的权限
      */
-    public static void requestPermiss(final Activity activity){
+    public static boolean requestPermiss(final Activity activity){
 
-        // SYSTEM_ALERT_WINDOW and MOUNT_UNMOUNT_FILESYSTEMS are in the runtime request along with
-        // the storage and phone permissions.
+        // SYSTEM_ALERT_WINDOW and MOUNT_UNMOUNT_FILESYSTEMS are no runtime permissions: a runtime
+        // request never grants them, so they are not asked for here.
         String[] permission = {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_WIFI_STATE,
-                Manifest.permission.SYSTEM_ALERT_WINDOW,
-                Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
                 Manifest.permission.READ_PHONE_STATE
 
         };
@@ -34,6 +33,8 @@ public class RequestPermissUtils {
                 Toast.makeText(activity,CommonUtils.getStringId(activity,"sqcg"), Toast.LENGTH_SHORT).show();
             }
         });
+        // A request went out only while a permission is denied; its answer comes to onRequestPermissionsResult.
+        return Build.VERSION.SDK_INT >= 23 && !PermissionUtil.findDeniedPermissions(activity, permission).isEmpty();
     }
 
 

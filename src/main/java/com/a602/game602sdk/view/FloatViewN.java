@@ -189,7 +189,7 @@ public class FloatViewN implements View.OnTouchListener {
                     if (!TextUtils.isEmpty(uri) && uri.contains("http")) {
                         String login_token = ToolsBeanUtils.getIntence().getGameUserBean().getLogin_token();
                         String gameid = ToolsBeanUtils.getIntence().getStatistic().getGameid();
-                        String replace = uri.toLowerCase().replace("{", "").replace("}", "").replace("login_token", "login_token=" + login_token).replace("game_id", "game_id=" + gameid);
+                        String replace = uri.replace("{", "").replace("}", "").replace("login_token", "login_token=" + login_token).replace("game_id", "game_id=" + gameid);
                         Intent intent = new Intent(activity, WebViewActivity.class);
                         intent.putExtra("url", replace);
                         intent.putExtra("title", title);
@@ -215,7 +215,7 @@ public class FloatViewN implements View.OnTouchListener {
                     if (!TextUtils.isEmpty(uri) && uri.contains("http")) {
                         String login_token = ToolsBeanUtils.getIntence().getGameUserBean().getLogin_token();
                         String gameid = ToolsBeanUtils.getIntence().getStatistic().getGameid();
-                        String replace = uri.toLowerCase().replace("{", "").replace("}", "").replace("login_token", "login_token=" + login_token).replace("game_id", "game_id=" + gameid);
+                        String replace = uri.replace("{", "").replace("}", "").replace("login_token", "login_token=" + login_token).replace("game_id", "game_id=" + gameid);
 
                         // Opening item 1 records it as seen for this user, which hides its mark
                         // here and, through showIcon, the floating badge as well.
@@ -495,10 +495,10 @@ public class FloatViewN implements View.OnTouchListener {
                     // Ties at exactly width / 2 go to the right edge.
                     if (offsetX < width / 2) {
                         floatView.setClippingEnabled(false);
-                        startAnimationLift(-floatSize / 2, offsetY);
+                        startAnimationLift(offsetX, offsetY);
                     } else {
                         floatView.setClippingEnabled(false);
-                        startAnimationRight(width - floatSize / 2, offsetY);
+                        startAnimationRight(offsetX, offsetY);
                     }
                 }
                 break;
@@ -563,6 +563,7 @@ public class FloatViewN implements View.OnTouchListener {
      * not be called after this without calling creat again.
      */
     public void destroy() {
+        handler.removeCallbacksAndMessages(null);
         if (floatView != null) {
             floatView.dismiss();
             floatView = null;
@@ -588,8 +589,9 @@ public class FloatViewN implements View.OnTouchListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Only what == 3 is handled: the icon list result, which opens the menu dialog.
-            if (msg.what == 3) {
+            // Only what == 3 is handled: the icon list result, which opens the menu dialog, unless
+            // destroy has run since it was asked for.
+            if (msg.what == 3 && floatView != null) {
                 Object obj = msg.obj;
                 setData(obj);
             }

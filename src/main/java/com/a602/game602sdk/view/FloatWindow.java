@@ -357,7 +357,7 @@ public class FloatWindow implements View.OnTouchListener {
 						String pdGame = "game_id";
 						String gameIdValue = ToolsBeanUtils.getIntence()
 								.getStatistic().getGameid();
-						uri = uri.toLowerCase().replace("{", "")
+						uri = uri.replace("{", "")
 								.replace("}", "")
 								.replace(pdLogin, pdLogin + "=" + loginValue)
 								.replace(pdGame, pdGame + "=" + gameIdValue);
@@ -390,7 +390,7 @@ public class FloatWindow implements View.OnTouchListener {
 						String pdGame = "game_id";
 						String gameIdValue = ToolsBeanUtils.getIntence()
 								.getStatistic().getGameid();
-						uri = uri.toLowerCase().replace("{", "")
+						uri = uri.replace("{", "")
 								.replace("}", "")
 								.replace(pdLogin, pdLogin + "=" + loginValue)
 								.replace(pdGame, pdGame + "=" + gameIdValue);
@@ -852,8 +852,8 @@ public class FloatWindow implements View.OnTouchListener {
 		list.add(inflate);
 		// Docking is skipped only when the last position equals one of these edge offsets and
 		// animStartY is 0. Every other case is docked again after handlerTime.
-		boolean isout = animStartX == -inflate.getWidth() * 2 / 3
-				|| animStartX == screenWidth - inflate.getWidth() / 3;
+		boolean isout = animStartX == -inflate.getWidth() * 1 / 2
+				|| animStartX == screenWidth - inflate.getWidth() / 2;
 		if (isout && animStartY == 0) {
 		} else {
 			handler.sendEmptyMessageDelayed(FIRST_INIT_AFTER, handlerTime);

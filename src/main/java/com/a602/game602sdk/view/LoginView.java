@@ -461,9 +461,9 @@ public class LoginView {
                     String phone = etPhoneName.getText().toString();
                     String code = etPhonePassword.getText().toString();
                     if (TextUtils.isEmpty(phone) || !CommonUtils.isPhoneNumberValid(phone)) {
-                        // invalid phone number: the keyboard action is consumed without a hint
+                        ToastUtils.showText(CommonUtils.getStringId(activity, "dhhsryw"));
                     } else if (TextUtils.isEmpty(phone.trim()) || TextUtils.isEmpty(code.trim())) {
-                        // empty verification code: the keyboard action is consumed without a hint
+                        ToastUtils.showText(CommonUtils.getStringId(activity, "dhhyzmwk"));
                     } else {
 
                         InputMethodManager manager;

@@ -74,6 +74,10 @@ public class PayView {
     }
 
     protected void initData() {
+        // Without pay parameters initView sets up no web view; the back button still cancels.
+        if (webView == null) {
+            return;
+        }
         JavaScriptObject javaScriptObject = new JavaScriptObject(activity,dialog,webView);
         webView.addJavascriptInterface(javaScriptObject, "AndroidObject");
 
@@ -230,6 +234,12 @@ public class PayView {
                                         }catch (Exception e){
 
                                             e.printStackTrace();
+                                            activity.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    view.loadUrl(UrlUtils.PAY_CANCLE);
+                                                }
+                                            });
 
                                         }
 
@@ -237,6 +247,7 @@ public class PayView {
 
                                     }
                                 }).start();
+                                return override;
 
                             }
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -57,6 +58,14 @@ public class LoginAndPayActivityTest {
         pay.onBackPressed();
         GameHost.idle();
         assertTrue(pay.isFinishing());
+        assertTrue(game.receiver.actions.contains(CommonUtils.PAY_CANCEL));
+
+        // no pay parameters: a hint, and back still cancels
+        game.receiver.actions.clear();
+        PayActivity empty = Robolectric.buildActivity(PayActivity.class).setup().get();
+        assertEquals("支付参数错误！！！", ShadowToast.getTextOfLatestToast());
+        empty.findViewById(CommonUtils.getVId(empty, "iv_public_back")).performClick();
+        GameHost.idle();
         assertTrue(game.receiver.actions.contains(CommonUtils.PAY_CANCEL));
     }
 }

@@ -114,6 +114,14 @@ public class PayViewTest {
         GameHost.idle();
         assertFalse(pay.isShowing());
         assertTrue(game.receiver.actions.contains(CommonUtils.PAY_CANCEL));
+
+        // no pay parameters: a hint, and back still cancels
+        game.receiver.actions.clear();
+        Game602Sdk.getIntence().pay(new HashMap<>());
+        assertEquals("支付参数错误", ShadowToast.getTextOfLatestToast());
+        game.view(payDialog(), "iv_public_back").performClick();
+        GameHost.idle();
+        assertTrue(game.receiver.actions.contains(CommonUtils.PAY_CANCEL));
     }
 
     @Test
