@@ -139,8 +139,6 @@ public class JavaScriptObject {
             // 申请授权，该方法会弹出权限申请对话框
         } else {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 1001);
-            // 拨号界面本身不需要该权限
-            callPhone(phoneNum);
         }
 
     }
