@@ -315,8 +315,7 @@ public class CS9377SDK {
 		csMasterCpPayInfo.setZoneName(params.getServerName());
 		csMasterCpPayInfo.setTerminalId(MiroRixDeviceUtil.getDeviceID(SJSDK.getInstance().getContext()));
 		//设置订单号和比例
-		csMasterCpPayInfo.setExtraData(new StringBuilder(String.valueOf(params.getOrderID())).append("#").append(params.getRatio())
-				.toString());
+		csMasterCpPayInfo.setExtraData(params.getOrderID() + "#" + params.getRatio());
 		csMasterCpPayInfo.setProductNameNoCount(params.getProductName());
 		csMasterCpPayInfo.setCount(params.getCoinNum());
 		CSMasterSDK.getInstance().doPayBySDK(SJSDK.getInstance().getContext(), csMasterCpPayInfo, new CSMasterCallBack<Bundle>() {
