@@ -43,9 +43,9 @@ public class S6PayProxy implements IPay {
             String role_name = s6RoleInfo.getRoleName();
             String level = s6RoleInfo.getRoleLevel();
             String server_id = spayInfo.getServerId();
-            String try1 = spayInfo.getExtParams();
-            if(!TextUtils.isEmpty(try1)){
-                spayInfo.setExtParams(try1);
+            String extParams = spayInfo.getExtParams();
+            if(!TextUtils.isEmpty(extParams)){
+                spayInfo.setExtParams(extParams);
             }
             // Empty role fields are sent as the literal string "null" so every map key always
             // carries a value.
