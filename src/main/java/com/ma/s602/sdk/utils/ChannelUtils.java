@@ -66,9 +66,9 @@ public class ChannelUtils {
         ZipFile zipfile = null;
         try {
             zipfile = new ZipFile(sourceDir);
-            Enumeration<?> entries = zipfile.entries();
+            Enumeration<? extends ZipEntry> entries = zipfile.entries();
             while (entries.hasMoreElements()) {
-                String entryName = ((ZipEntry) entries.nextElement()).getName();
+                String entryName = entries.nextElement().getName();
                 // The first matching entry wins. The rest of the name after the prefix becomes the
                 // channel, and it is saved so later runs skip the scan.
                 if (entryName.contains("META-INF/channel_")) {
