@@ -127,8 +127,7 @@ public class MainActivity extends Activity {
         AndroidBug5497Workaround.assistActivity(this);
         Window window = getWindow();
         // 设置 Window Flag
-        int flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-        window.addFlags(flags);
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /**
