@@ -81,10 +81,10 @@ public class SJAnalytics  {
     public void init(Context context) {
         Log.d(TAG, "SJAnalytics init");
         String configStr = SDKTools.getAssetConfigs(context, "SJ_plugin_config.xml");
-        ArrayList<String> nList = parseXmlByType(configStr,5);
+        ArrayList<String> pluginNames = parseXmlByType(configStr,5);
         // With no analytics plugins configured, the list stays empty and every event method below
         // does nothing.
-        if (nList.isEmpty()) {
+        if (pluginNames.isEmpty()) {
             Log.d(TAG, "The config of the SJSDK is not contains plugin");
             return;
         }
@@ -92,14 +92,14 @@ public class SJAnalytics  {
         // A single try covers the whole loop, so if one class fails to load or construct, the
         // plugins after it are not loaded. Plugins added before the failure stay active.
         try {
-            for (String pName : nList) {
-                Log.d(TAG, "load plugin, pluginName:" +pName);
-                Class<?> clazz = Class.forName(pName);
+            for (String pluginName : pluginNames) {
+                Log.d(TAG, "load plugin, pluginName:" +pluginName);
+                Class<?> clazz = Class.forName(pluginName);
                 // A plugin class must declare a constructor that takes an Activity. It receives
                 // the SJ SDK context, not the context passed into init.
                 Constructor<?> constructor = clazz.getDeclaredConstructor(Activity.class);
-                IAnalytics mIns = (IAnalytics) constructor.newInstance(SJSDK.getInstance().getContext());
-                mPluginsList.add(mIns);
+                IAnalytics plugin = (IAnalytics) constructor.newInstance(SJSDK.getInstance().getContext());
+                mPluginsList.add(plugin);
             }
         } catch (Exception e) {
             e.printStackTrace();
