@@ -32,13 +32,13 @@ public class KTCSNetWork implements KTCSNetworkInterface{
      * Asynchronous: the callback runs later on Retrofit's callback thread, and baseHost must be a
      * valid base URL for Retrofit.
      */
-    private void doPost(String baseHost,String path,Map<String,String> mapPath, final Callback<KTBaseResponseModel> res) {
+    private void doPost(String baseHost,String path,Map<String,String> params, final Callback<KTBaseResponseModel> res) {
         Retrofit retrofit = new  Retrofit.Builder().baseUrl(baseHost)
                 .client(getOkHttpClient())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(FastJsonConverterFactory.create()).build();
         RetrofitApi iRetrofit = retrofit.create(RetrofitApi.class);
-         Call<KTBaseResponseModel> call = iRetrofit.doPost(path,mapPath);
+         Call<KTBaseResponseModel> call = iRetrofit.doPost(path,params);
         call.enqueue(res);
     }
     private OkHttpClient getOkHttpClient() {

@@ -193,8 +193,8 @@ public class SJPay {
                 }
             }
             @Override
-            public void onNetResponseErr(String s) {
-                Log.d("SJSDK", "auth failed. the error is " + s);
+            public void onNetResponseErr(String err) {
+                Log.d("SJSDK", "auth failed. the error is " + err);
                 hideDialog();
                 SJSDK.getInstance().onPayResult(13, "pay fail because of net error");
             }
