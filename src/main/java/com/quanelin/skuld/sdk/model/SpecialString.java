@@ -26,7 +26,7 @@ public class SpecialString {
         }
 
         int index;
-        final int size = event_s.size(), as = 3;
+        final int size = event_s.size(), sizeCheckLevelLimit = 3;
         String[] split_result = event_s.get(0).toString().split(ModelConstant.SPLIT_EVENT_TYPE_CHAIN);
         // 第二段为事件链路的层级
         final int level = Integer.parseInt(split_result[1]);
@@ -34,7 +34,7 @@ public class SpecialString {
         // 3.
         final int len = level + split_result.length - 1;
         // The count is enforced only when level is below 3; higher levels skip the size check.
-        if (level < as && len != size) {
+        if (level < sizeCheckLevelLimit && len != size) {
             throw new IllegalArgumentException(ParamEvent.class.getSimpleName() + "#event_s parse error , event_s = " + event_s);
         }
         final Map<String, String> result = new HashMap<>(len);

@@ -28,8 +28,8 @@ public class IOTools {
             // list() returns null on an I/O error, and then only the delete of dir itself is
             // tried.
             if (children != null) {
-                for (String aChildren : children) {
-                    boolean success = deleteDirectory(new File(dir, aChildren));
+                for (String child : children) {
+                    boolean success = deleteDirectory(new File(dir, child));
                     if (!success) {
                         return false;
                     }

@@ -26,23 +26,23 @@ public class EventUser extends AbstractEvent {
     }
 
     @Override
-    JSONObject cleansingSpecific(JSONObject object) throws Exception {
+    JSONObject cleansingSpecific(JSONObject data) throws Exception {
         // The user section is cleaned first, so empty strings and unpacked custom keys are settled
         // before user_id_s is read.
-        JSONObject jsonObject = ModelConstant.PARAM_USER_CLEAN.cleansing(object.getJSONObject(ModelConstant.PARAM_USER_CLEAN.dataName()));
-        // The data section is read raw here, not cleaned; if it is absent, dObj is null and the
-        // next line throws.
-        JSONObject dObj = object.getJSONObject(ModelConstant.PARAM_DATA_CLEAN.dataName());
+        JSONObject param_user = ModelConstant.PARAM_USER_CLEAN.cleansing(data.getJSONObject(ModelConstant.PARAM_USER_CLEAN.dataName()));
+        // The data section is read raw here, not cleaned; if it is absent, param_data is null and
+        // the next line throws.
+        JSONObject param_data = data.getJSONObject(ModelConstant.PARAM_DATA_CLEAN.dataName());
         // Missing keys concatenate as the text "null", e.g. channel_s "gp" and no user id gives
         // "gp|null".
-        String uid_s = dObj.get("channel_s") + "|" + jsonObject.get("user_id_s");
-        jsonObject.put("uid_s", uid_s);
+        String uid_s = param_data.get("channel_s") + "|" + param_user.get("user_id_s");
+        param_user.put("uid_s", uid_s);
         // Builds app_id|channel|user, e.g. "a1|gp|42", so the same user in two apps gets distinct
         // keys.
-        jsonObject.put("app_uid_s", dObj.get("app_id_s") + "|" + uid_s);
+        param_user.put("app_uid_s", param_data.get("app_id_s") + "|" + uid_s);
         // Writes the cleaned user section back under its own key, replacing the raw one.
-        object.put(ModelConstant.PARAM_USER_CLEAN.dataName(), jsonObject);
-        return object;
+        data.put(ModelConstant.PARAM_USER_CLEAN.dataName(), param_user);
+        return data;
     }
 
 

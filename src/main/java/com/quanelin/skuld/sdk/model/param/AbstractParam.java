@@ -41,9 +41,9 @@ public abstract class AbstractParam implements IDataClean.Param {
 
         // 检测空值
         for (Iterator<Map.Entry<String, Object>> it = object.entrySet().iterator(); it.hasNext(); ) {
-            String s = it.next().getKey();
+            String key = it.next().getKey();
             // Only exact empty strings are removed; null values and whitespace are kept.
-            if ("".equals(object.get(s))) {
+            if ("".equals(object.get(key))) {
                 it.remove();
             }
         }
