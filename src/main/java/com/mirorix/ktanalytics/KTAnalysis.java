@@ -175,11 +175,11 @@ public class KTAnalysis {
 
 
     /**
-     * value1 becomes the region and l1 the server; l2 and value2 are not sent.
+     * Region and server go into the data params; l2 and value2 are not sent.
      */
-    public void onEvent(final String key, final String value1, final String l1, final String l2, final String value2) {
+    public void onEvent(final String key, final String region, final String server, final String l2, final String value2) {
         //data
-        ParamData paramData = getParamData("event_app", value1, l1);
+        ParamData paramData = getParamData("event_app", region, server);
         //environment
         ParamEnvironment paramEnvironment = getParamEnvironment();
         //event_s
@@ -188,9 +188,9 @@ public class KTAnalysis {
         //param_event
         ParamEvent paramEvent = ParamEvent.builder().event_s(eventList).build();
         //eventApp builder
-        EventApp builderEventApp = EventApp.builderEventApp()
+        EventApp eventApp = EventApp.builderEventApp()
                 .param_event(paramEvent).param_data(paramData).param_environment(paramEnvironment).build();
-        JSONObject jsonObject = (JSONObject) JSON.toJSON(builderEventApp);
+        JSONObject jsonObject = (JSONObject) JSON.toJSON(eventApp);
         Log.i(TAG, jsonObject.toJSONString());
         // Unlike the booting event, this posts the converted JSONObject rather than the model.
         postInfo(jsonObject);
