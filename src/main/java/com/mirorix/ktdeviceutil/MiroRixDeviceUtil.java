@@ -79,23 +79,23 @@ public class MiroRixDeviceUtil {
      */
     private static String readFileDeviceId(Context context) {
         File file = new File(DeviceDir, deviceidKey);
-        String str_0 = null;
+        String id = null;
         if (!file.exists()) {
-            str_0 = getUniquePsuedoID();
+            id = getUniquePsuedoID();
             setIsFile(context,false);
             // This logs the cached static field, not the value about to be returned.
             Log.i(TAG,"getDevice=====================================================2-"+deviceid);
-            return str_0;
+            return id;
         }
-        str_0 = (String) MiroRixFileUtil.readFile(DeviceDir, deviceidKey);
+        id = MiroRixFileUtil.readFile(DeviceDir, deviceidKey);
         Log.i(TAG,"getDevice=====================================================3-"+deviceid);
-        if (str_0 == null || TextUtils.isEmpty(str_0)) {
-            str_0 = getUniquePsuedoID();
+        if (id == null || TextUtils.isEmpty(id)) {
+            id = getUniquePsuedoID();
             setIsFile(context,false);
         } else {
             setIsFile(context,true);
         }
-        return str_0;
+        return id;
     }
 
     private static void setIsFile(Context context, boolean isUse) {

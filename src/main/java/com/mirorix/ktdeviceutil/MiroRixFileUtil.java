@@ -16,7 +16,7 @@ public class MiroRixFileUtil {
     private static final String TAG = "KTDeviceUtil";
 
     /** The file's text (UTF-8), or null if it cannot be read. */
-    public static Object readFile(String dir, String name) {
+    public static String readFile(String dir, String name) {
         InputStream in = null;
         try {
             in = new FileInputStream(new File(dir, name));
