@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -118,7 +119,7 @@ public class KTMobileUtil {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     KTConstantsUtil.NET_IP = body.trim();
                 }
                 response.close();
