@@ -76,8 +76,7 @@ public class FloatViewN implements View.OnTouchListener {
         Resources resources = activity.getResources();
         int resourceId = resources.getIdentifier("navigation_bar_height",
                 "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     private void initSize() {
@@ -181,17 +180,17 @@ public class FloatViewN implements View.OnTouchListener {
                 Log.e("string", "listObj.size()=" + listObj.size());
                 Log.e("string", "listObj=" + listObj);
                 if (listObj.size() >= 1) {
-                    LinkedTreeMap g1 = (LinkedTreeMap) listObj.get(0);
-                    LinkedTreeMap data = (LinkedTreeMap) g1.get("data");
-                    String title = (String) g1.get("title");
+                    LinkedTreeMap bean = (LinkedTreeMap) listObj.get(0);
+                    LinkedTreeMap data = (LinkedTreeMap) bean.get("data");
+                    String title = (String) bean.get("title");
                     String uri = (String) data.get("uri");
                     // Any URI without "http" in it is treated as not available.
                     if (!TextUtils.isEmpty(uri) && uri.contains("http")) {
                         String login_token = ToolsBeanUtils.getIntence().getGameUserBean().getLogin_token();
                         String gameid = ToolsBeanUtils.getIntence().getStatistic().getGameid();
-                        String replace = uri.replace("{", "").replace("}", "").replace("login_token", "login_token=" + login_token).replace("game_id", "game_id=" + gameid);
+                        String url = uri.replace("{", "").replace("}", "").replace("login_token", "login_token=" + login_token).replace("game_id", "game_id=" + gameid);
                         Intent intent = new Intent(activity, WebViewActivity.class);
-                        intent.putExtra("url", replace);
+                        intent.putExtra("url", url);
                         intent.putExtra("title", title);
                         activity.startActivity(intent);
                     } else {
@@ -208,14 +207,14 @@ public class FloatViewN implements View.OnTouchListener {
             @Override
             public void onClick(View v) {
                 if (listObj.size() >= 2) {
-                    LinkedTreeMap g1 = (LinkedTreeMap) listObj.get(1);
-                    LinkedTreeMap data = (LinkedTreeMap) g1.get("data");
-                    String title = (String) g1.get("title");
+                    LinkedTreeMap bean = (LinkedTreeMap) listObj.get(1);
+                    LinkedTreeMap data = (LinkedTreeMap) bean.get("data");
+                    String title = (String) bean.get("title");
                     String uri = (String) data.get("uri");
                     if (!TextUtils.isEmpty(uri) && uri.contains("http")) {
                         String login_token = ToolsBeanUtils.getIntence().getGameUserBean().getLogin_token();
                         String gameid = ToolsBeanUtils.getIntence().getStatistic().getGameid();
-                        String replace = uri.replace("{", "").replace("}", "").replace("login_token", "login_token=" + login_token).replace("game_id", "game_id=" + gameid);
+                        String url = uri.replace("{", "").replace("}", "").replace("login_token", "login_token=" + login_token).replace("game_id", "game_id=" + gameid);
 
                         // Opening item 1 records it as seen for this user, which hides its mark
                         // here and, through showIcon, the floating badge as well.
@@ -224,7 +223,7 @@ public class FloatViewN implements View.OnTouchListener {
                         ivTsLb.setVisibility(View.GONE);
 
                         Intent intent = new Intent(activity, WebViewActivity.class);
-                        intent.putExtra("url", replace);
+                        intent.putExtra("url", url);
                         intent.putExtra("title", title);
                         activity.startActivity(intent);
                     } else {
@@ -239,8 +238,8 @@ public class FloatViewN implements View.OnTouchListener {
             @Override
             public void onClick(View v) {
                 if (listObj.size() >= 3) {
-                    LinkedTreeMap g1 = (LinkedTreeMap) listObj.get(2);
-                    String title = (String) g1.get("title");
+                    LinkedTreeMap bean = (LinkedTreeMap) listObj.get(2);
+                    String title = (String) bean.get("title");
                     Intent intent = new Intent(activity, CusServersActivity.class);
                     intent.putExtra("title", title);
                     activity.startActivity(intent);
@@ -254,8 +253,8 @@ public class FloatViewN implements View.OnTouchListener {
             @Override
             public void onClick(View v) {
                 if (listObj.size() >= 4) {
-                    LinkedTreeMap g1 = (LinkedTreeMap) listObj.get(3);
-                    String title = (String) g1.get("title");
+                    LinkedTreeMap bean = (LinkedTreeMap) listObj.get(3);
+                    String title = (String) bean.get("title");
                     Intent intent = new Intent(activity, PersonCenterActivity.class);
                     intent.putExtra("title", title);
                     activity.startActivity(intent);
@@ -282,8 +281,7 @@ public class FloatViewN implements View.OnTouchListener {
 
             int moveX = (int) (start.getX() + fraction * (end.getX() - start.getX()));//这里决定小球x轴运动
             int moveY = (int) (start.getY() + fraction * (end.getY() - start.getY()));//这里决定小球y轴运动
-            CustomPoint point = new CustomPoint(moveX, moveY);
-            return point;
+            return new CustomPoint(moveX, moveY);
         }
     }
 
@@ -592,8 +590,7 @@ public class FloatViewN implements View.OnTouchListener {
             // Only what == 3 is handled: the icon list result, which opens the menu dialog, unless
             // destroy has run since it was asked for.
             if (msg.what == 3 && floatView != null) {
-                Object obj = msg.obj;
-                setData(obj);
+                setData(msg.obj);
             }
         }
     };
