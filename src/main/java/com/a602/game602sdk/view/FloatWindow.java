@@ -54,7 +54,7 @@ public class FloatWindow implements View.OnTouchListener {
 	private WindowManager windowManager;
 	private WindowManager.LayoutParams layoutParams;
 	private ImageView ivShow;
-	private View inflate;
+	private View floatRoot;
 	// 屏幕宽高
 	private int screenWidth;
 	private int screenHeight;
@@ -64,7 +64,7 @@ public class FloatWindow implements View.OnTouchListener {
 	private float floatViewWidth = 50;
 	private float floatViewHeight = 50;
 	// 悬浮窗是否显示
-	private List<View> list = new ArrayList<View>();
+	private List<View> attachedViews = new ArrayList<View>();
 	// 记录上滑动坐标
 	private float startX, startY;
 	// 记录抬起坐标
@@ -160,18 +160,18 @@ public class FloatWindow implements View.OnTouchListener {
 	 * 初始化悬浮窗视图
 	 */
 	private void initView() {
-		inflate = View.inflate(activity,
+		floatRoot = View.inflate(activity,
 				activity.getResources().getIdentifier("s602_flaot_view",
 						"layout", activity.getPackageName()), null);
-		ivShow = (ImageView) inflate.findViewById(activity.getResources()
+		ivShow = (ImageView) floatRoot.findViewById(activity.getResources()
 				.getIdentifier("iv_show", "id", activity.getPackageName()));
-		ivRight = (ImageView) inflate
+		ivRight = (ImageView) floatRoot
 				.findViewById(activity.getResources().getIdentifier(
 						"iv_icon_right", "id", activity.getPackageName()));
-		ivLift = (ImageView) inflate.findViewById(activity.getResources()
+		ivLift = (ImageView) floatRoot.findViewById(activity.getResources()
 				.getIdentifier("iv_icon_lift", "id", activity.getPackageName()));
-		inflate.setFocusable(true);
-		inflate.setFocusableInTouchMode(true);
+		floatRoot.setFocusable(true);
+		floatRoot.setFocusableInTouchMode(true);
 		layoutParams = new WindowManager.LayoutParams();
 		// On API 24 and up an application-level window type is used. Below that, TYPE_SYSTEM_ALERT
 		// is used only if SYSTEM_ALERT_WINDOW is granted.
@@ -203,11 +203,11 @@ public class FloatWindow implements View.OnTouchListener {
 		layoutParams.width = dp2px(activity, floatViewWidth);
 		layoutParams.height = dp2px(activity, floatViewHeight);
 		// 加入视图
-		windowManager.addView(inflate, layoutParams);
-		// list holds the view only while it is attached to the window manager, so its size is
+		windowManager.addView(floatRoot, layoutParams);
+		// attachedViews holds the view only while it is attached to the window manager, so its size is
 		// always 0 or 1. showViews and hintView use it to avoid adding or removing the view twice.
-		list.add(inflate);
-		inflate.setOnTouchListener(this);
+		attachedViews.add(floatRoot);
+		floatRoot.setOnTouchListener(this);
 		// Docks to the left edge once the view is attached.
 		handler.sendEmptyMessageDelayed(FIRST_INIT, handlerTime);
 	}
@@ -215,7 +215,7 @@ public class FloatWindow implements View.OnTouchListener {
 	/**
 	 * 窗口吸边时候偏移一半 只能看见半边 并且移动到屏幕外
 	 */
-	private void screenOut(int Xid) {
+	private void screenOut(int what) {
 		// 允许窗口超出屏幕边界
 		layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 				| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
@@ -224,13 +224,13 @@ public class FloatWindow implements View.OnTouchListener {
 		// otherwise left. The first dock always starts from (0, 10dp).
 		if (animStartX >= screenWidth / 2) {
 			startAnimationRight((int) animStartX, (int) animStartY
-					- inflate.getHeight() / 2);
+					- floatRoot.getHeight() / 2);
 		} else {
-			if (Xid == FIRST_INIT) {
+			if (what == FIRST_INIT) {
 				startAnimationLift(0, dp2px(activity, 10));
 			} else {
-				startAnimationLift((int) animStartX - inflate.getWidth(),
-						(int) animStartY - inflate.getHeight() / 2);
+				startAnimationLift((int) animStartX - floatRoot.getWidth(),
+						(int) animStartY - floatRoot.getHeight() / 2);
 			}
 		}
 		// This takes effect with the next updateViewLayout, which the animator that has just
@@ -246,54 +246,54 @@ public class FloatWindow implements View.OnTouchListener {
 		// customer service and account. Each click handler checks the size first, so a short list
 		// shows the "not open" toast instead of failing.
 		listObj = (ArrayList<Object>) ((LinkedTreeMap) obj).get("list");
-		View dialog = View.inflate(activity,
+		View dialogView = View.inflate(activity,
 				CommonUtils.getLyoutId(activity, "s602_dia_flow_massage_layout"),
 				null);
-		RelativeLayout ralMassage = (RelativeLayout) dialog
+		RelativeLayout ralMassage = (RelativeLayout) dialogView
 				.findViewById(CommonUtils.getVId(activity,
 						"ral_dia_flow_massage_layout"));
 		ViewSizeUtils.setSizeR(activity, ralMassage, 360, 309, 0, 0, 0, 0);
 
-		ImageView ivGg = (ImageView) dialog.findViewById(CommonUtils.getVId(
+		ImageView ivGg = (ImageView) dialogView.findViewById(CommonUtils.getVId(
 				activity, "iv_dia_flow_massage_gg"));
 		ViewSizeUtils.setSizeR(activity, ivGg, 64, 64, 74, 52, 0, 0);
-		TextView tvGg = (TextView) dialog.findViewById(CommonUtils.getVId(
+		TextView tvGg = (TextView) dialogView.findViewById(CommonUtils.getVId(
 				activity, "tv_dia_flow_massage_gg"));
 		ViewSizeUtils.setSizeR(activity, tvGg, 40, 22, 86, 122, 0, 0);
 
-		ImageView ivLb = (ImageView) dialog.findViewById(CommonUtils.getVId(
+		ImageView ivLb = (ImageView) dialogView.findViewById(CommonUtils.getVId(
 				activity, "iv_dia_flow_massage_lb"));
 		ViewSizeUtils.setSizeR(activity, ivLb, 64, 64, 222, 52, 0, 0);
-		TextView tvLb = (TextView) dialog.findViewById(CommonUtils.getVId(
+		TextView tvLb = (TextView) dialogView.findViewById(CommonUtils.getVId(
 				activity, "tv_dia_flow_massage_lb"));
 		ViewSizeUtils.setSizeR(activity, tvLb, 40, 22, 234, 122, 0, 0);
 
-		ImageView ivKf = (ImageView) dialog.findViewById(CommonUtils.getVId(
+		ImageView ivKf = (ImageView) dialogView.findViewById(CommonUtils.getVId(
 				activity, "iv_dia_flow_massage_kf"));
 		ViewSizeUtils.setSizeR(activity, ivKf, 64, 64, 74, 178, 0, 0);
-		TextView tvKf = (TextView) dialog.findViewById(CommonUtils.getVId(
+		TextView tvKf = (TextView) dialogView.findViewById(CommonUtils.getVId(
 				activity, "tv_dia_flow_massage_kf"));
 		ViewSizeUtils.setSizeR(activity, tvKf, 40, 22, 86, 248, 0, 0);
 
-		ImageView ivZh = (ImageView) dialog.findViewById(CommonUtils.getVId(
+		ImageView ivZh = (ImageView) dialogView.findViewById(CommonUtils.getVId(
 				activity, "iv_dia_flow_massage_zh"));
 		ViewSizeUtils.setSizeR(activity, ivZh, 64, 64, 222, 178, 0, 0);
-		TextView tvZh = (TextView) dialog.findViewById(CommonUtils.getVId(
+		TextView tvZh = (TextView) dialogView.findViewById(CommonUtils.getVId(
 				activity, "tv_dia_flow_massage_zh"));
 		ViewSizeUtils.setSizeR(activity, tvZh, 40, 22, 234, 248, 0, 0);
 
-		View ralColose = dialog.findViewById(CommonUtils.getVId(activity,
+		View ralColose = dialogView.findViewById(CommonUtils.getVId(activity,
 				"ral_dia_flow_colose"));
 		ViewSizeUtils.setSizeR(activity, ralColose, 32, 32, 320, 8, 0, 0);
-		View ivColose = dialog.findViewById(CommonUtils.getVId(activity,
+		View ivColose = dialogView.findViewById(CommonUtils.getVId(activity,
 				"iv_dia_flow_colose"));
 		ViewSizeUtils.setSizeR(activity, ivColose, 16, 16, 8, 8, 0, 0);
 
 		// 未成年提醒
-		ImageView ivTsLb = (ImageView) dialog.findViewById(CommonUtils.getVId(
+		ImageView ivTsLb = (ImageView) dialogView.findViewById(CommonUtils.getVId(
 				activity, "iv_icon_flow_child"));
 		ViewSizeUtils.setSizeR(activity, ivTsLb, 20, 20, 267, 52, 0, 0);
-		ImageView ivChildGg = (ImageView) dialog.findViewById(CommonUtils
+		ImageView ivChildGg = (ImageView) dialogView.findViewById(CommonUtils
 				.getVId(activity, "iv_icon_flow_child_gg"));
 		ViewSizeUtils.setSizeR(activity, ivChildGg, 20, 20, 119, 52, 0, 0);
 		String userId = ToolsBeanUtils.getIntence().getGameUserBean()
@@ -312,7 +312,7 @@ public class FloatWindow implements View.OnTouchListener {
 			ivTsLb.setVisibility(View.GONE);
 			ivChildGg.setVisibility(View.GONE);
 		}
-		this.dialog = DialogUtils.showMassage(activity, dialog);
+		this.dialog = DialogUtils.showMassage(activity, dialogView);
 		this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 			@Override
@@ -334,7 +334,7 @@ public class FloatWindow implements View.OnTouchListener {
 		ralColose.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				FloatWindow.this.dialog.dismiss();
 			}
 		});
@@ -342,7 +342,7 @@ public class FloatWindow implements View.OnTouchListener {
 		ivGg.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Log.e("string", "listObj.size()=" + listObj.size());
 				Log.e("string", "listObj=" + listObj);
 				if (listObj.size() >= 1) {
@@ -377,7 +377,7 @@ public class FloatWindow implements View.OnTouchListener {
 		ivLb.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (listObj.size() >= 2) {
 					LinkedTreeMap bean = (LinkedTreeMap) listObj.get(1);
 					LinkedTreeMap dataBean = (LinkedTreeMap) bean.get("data");
@@ -420,7 +420,7 @@ public class FloatWindow implements View.OnTouchListener {
 		ivKf.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (listObj.size() >= 3) {
 					LinkedTreeMap bean = (LinkedTreeMap) listObj.get(2);
 					String title = (String) bean.get("title");
@@ -435,7 +435,7 @@ public class FloatWindow implements View.OnTouchListener {
 		ivZh.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (listObj.size() >= 4) {
 					LinkedTreeMap bean = (LinkedTreeMap) listObj.get(3);
 					String title = (String) bean.get("title");
@@ -473,7 +473,7 @@ public class FloatWindow implements View.OnTouchListener {
 	class FlowBrocastReceiver extends BroadcastReceiver {
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			// 关闭公告窗口
 			if (dialog != null && dialog.isShowing()) {
 				confShow = false;
@@ -492,20 +492,20 @@ public class FloatWindow implements View.OnTouchListener {
 	private void startAnimationLift(int fromX, int fromY) {
 		// The view is disabled during the animation. hintView returns early while it is disabled,
 		// so the view cannot be removed mid-animation.
-		inflate.setEnabled(false);
+		floatRoot.setEnabled(false);
 		// A Y above one view height snaps to the 8dp top margin, and a Y near the bottom is
 		// clamped so the button stays on screen.
-		if (fromY < inflate.getHeight()) {
+		if (fromY < floatRoot.getHeight()) {
 			fromY = dp2px(activity, INIT_MARGIN_TOP);
 		}
-		if (fromY > screenHeight - inflate.getHeight()) {
-			fromY = screenHeight - inflate.getHeight();
+		if (fromY > screenHeight - floatRoot.getHeight()) {
+			fromY = screenHeight - floatRoot.getHeight();
 		}
 		CustomPoint start = new CustomPoint(fromX, fromY);
 		// The end point has x equal to minus half the width, so half the button hangs off the left
 		// edge.
-		CustomPoint end = new CustomPoint(-inflate.getWidth() / 2, fromY);
-		double timeW = getTimeW(fromX, -inflate.getWidth() / 2);
+		CustomPoint end = new CustomPoint(-floatRoot.getWidth() / 2, fromY);
+		double timeW = getTimeW(fromX, -floatRoot.getWidth() / 2);
 		ValueAnimator valueAnimator = ValueAnimator.ofObject(
 				new CustomPointEvaluator(), start, end, end);
 		valueAnimator
@@ -516,7 +516,7 @@ public class FloatWindow implements View.OnTouchListener {
 								.getAnimatedValue();
 						layoutParams.x = point.getX();
 						layoutParams.y = point.getY();
-						windowManager.updateViewLayout(inflate, layoutParams);
+						windowManager.updateViewLayout(floatRoot, layoutParams);
 					}
 				});
 		// The duration scales with the distance; see getTimeW.
@@ -541,12 +541,12 @@ public class FloatWindow implements View.OnTouchListener {
 
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				animStartX = -inflate.getWidth() * 1 / 2;
+				animStartX = -floatRoot.getWidth() * 1 / 2;
 				animStartY = 0;
 				// LOCATION records the side (1 is left, 2 is right) so that showIcon can pick the
 				// visible-side icon.
 				LOCATION = 1;
-				inflate.setEnabled(true);
+				floatRoot.setEnabled(true);
 			}
 
 			@Override
@@ -557,18 +557,18 @@ public class FloatWindow implements View.OnTouchListener {
 	}
 
 	private void startAnimationRight(int fromX, int fromY) {
-		inflate.setEnabled(false);
-		if (fromY < inflate.getHeight()) {
+		floatRoot.setEnabled(false);
+		if (fromY < floatRoot.getHeight()) {
 			fromY = dp2px(activity, INIT_MARGIN_TOP);
 		}
-		if (fromY > screenHeight - inflate.getHeight()) {
-			fromY = screenHeight - inflate.getHeight();
+		if (fromY > screenHeight - floatRoot.getHeight()) {
+			fromY = screenHeight - floatRoot.getHeight();
 		}
 		CustomPoint start = new CustomPoint(fromX, fromY);
 		// The end x leaves half the button past the right edge.
-		CustomPoint end = new CustomPoint(screenWidth - inflate.getWidth() / 2,
+		CustomPoint end = new CustomPoint(screenWidth - floatRoot.getWidth() / 2,
 				fromY);
-		double timeW = getTimeW(fromX, screenWidth - inflate.getWidth() / 2);
+		double timeW = getTimeW(fromX, screenWidth - floatRoot.getWidth() / 2);
 		ValueAnimator valueAnimator = ValueAnimator.ofObject(
 				new CustomPointEvaluator(), start, end, end);
 		valueAnimator
@@ -579,7 +579,7 @@ public class FloatWindow implements View.OnTouchListener {
 								.getAnimatedValue();
 						layoutParams.x = point.getX();
 						layoutParams.y = point.getY();
-						windowManager.updateViewLayout(inflate, layoutParams);
+						windowManager.updateViewLayout(floatRoot, layoutParams);
 					}
 				});
 		valueAnimator.setDuration((long) ((timeW) * animTime));
@@ -601,10 +601,10 @@ public class FloatWindow implements View.OnTouchListener {
 
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				animStartX = screenWidth - inflate.getWidth() / 2;
+				animStartX = screenWidth - floatRoot.getWidth() / 2;
 				animStartY = 0;
 				LOCATION = 2;
-				inflate.setEnabled(true);
+				floatRoot.setEnabled(true);
 			}
 
 			@Override
@@ -621,9 +621,9 @@ public class FloatWindow implements View.OnTouchListener {
 		private int x;
 		private int y;
 
-		public CustomPoint(int x2, int y2) {
-			this.x = x2;
-			this.y = y2;
+		public CustomPoint(int x, int y) {
+			this.x = x;
+			this.y = y;
 		}
 
 		public int getX() {
@@ -686,11 +686,11 @@ public class FloatWindow implements View.OnTouchListener {
 			deleteWindow.setWidth(screenWidth);
 		}
 		// 如果悬浮窗的布局参数初始化 并且视图已经初始化 将悬浮窗移动至左边中间；
-		if (layoutParams != null && list.size() != 0) {
+		if (layoutParams != null && attachedViews.size() != 0) {
 			layoutParams.x = 0;
 			layoutParams.y = screenHeight / 2;
 			animStartX = 0;
-			windowManager.updateViewLayout(inflate, layoutParams);
+			windowManager.updateViewLayout(floatRoot, layoutParams);
 			handler.removeCallbacksAndMessages(null);
 			handler.sendEmptyMessageDelayed(FIRST_INIT, handlerTime);
 		}
@@ -704,10 +704,10 @@ public class FloatWindow implements View.OnTouchListener {
 	 * @return
 	 */
 	public double getTimeW(int x1, int x2) {
-		int max = Math.abs(x1 - x2);
-		Log.e("stringY", "max=" + max);
+		int distance = Math.abs(x1 - x2);
+		Log.e("stringY", "max=" + distance);
 		Log.e("stringY", "screenWidth=" + screenWidth);
-		double w = 2d * max / screenWidth;
+		double w = 2d * distance / screenWidth;
 		Log.e("stringY", "w=" + w);
 		return w;
 	}
@@ -723,12 +723,12 @@ public class FloatWindow implements View.OnTouchListener {
 
 	public void hintView() {
 		// This is a no-op when the view is already detached or an animation is running.
-		if (list.size() == 0 || !inflate.isEnabled()) {
+		if (attachedViews.size() == 0 || !floatRoot.isEnabled()) {
 			return;
 		}
 		handler.removeCallbacksAndMessages(null);
-		windowManager.removeView(inflate);
-		list.clear();
+		windowManager.removeView(floatRoot);
+		attachedViews.clear();
 	}
 
 	/**
@@ -835,7 +835,7 @@ public class FloatWindow implements View.OnTouchListener {
 	 */
 	public void showViews() {
 		// This does nothing if the view is already attached or the menu dialog is still open.
-		if (list.size() >= 1 || (dialog != null && dialog.isShowing())) {
+		if (attachedViews.size() >= 1 || (dialog != null && dialog.isShowing())) {
 			return;
 		}
 		String userId = ToolsBeanUtils.getIntence().getGameUserBean()
@@ -848,12 +848,12 @@ public class FloatWindow implements View.OnTouchListener {
 		// screenIn restores full opacity and clears LAYOUT_NO_LIMITS before the view is added
 		// back.
 		screenIn();
-		windowManager.addView(inflate, layoutParams);
-		list.add(inflate);
+		windowManager.addView(floatRoot, layoutParams);
+		attachedViews.add(floatRoot);
 		// Docking is skipped only when the last position equals one of these edge offsets and
 		// animStartY is 0. Every other case is docked again after handlerTime.
-		boolean isout = animStartX == -inflate.getWidth() * 1 / 2
-				|| animStartX == screenWidth - inflate.getWidth() / 2;
+		boolean isout = animStartX == -floatRoot.getWidth() * 1 / 2
+				|| animStartX == screenWidth - floatRoot.getWidth() / 2;
 		if (isout && animStartY == 0) {
 		} else {
 			handler.sendEmptyMessageDelayed(FIRST_INIT_AFTER, handlerTime);
