@@ -101,8 +101,7 @@ public class FloatWindow implements View.OnTouchListener {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				if (msg.what == 3) {
-					Object obj = msg.obj;
-					setData(obj);
+					setData(msg.obj);
 				} else {
 					screenOut(msg.what);
 				}
@@ -141,9 +140,9 @@ public class FloatWindow implements View.OnTouchListener {
 		View deleteView = View.inflate(activity,
 				activity.getResources().getIdentifier("s602_delete_view",
 						"layout", activity.getPackageName()), null);
-		ivDelete = (ImageView) deleteView.findViewById(activity.getResources()
+		ivDelete = deleteView.findViewById(activity.getResources()
 				.getIdentifier("iv_delete", "id", activity.getPackageName()));
-		tvDelete = (TextView) deleteView.findViewById(activity.getResources()
+		tvDelete = deleteView.findViewById(activity.getResources()
 				.getIdentifier("tv_delete", "id", activity.getPackageName()));
 		deleteWindow = new PopupWindow(activity);
 		deleteWindow.setContentView(deleteView);
@@ -163,12 +162,12 @@ public class FloatWindow implements View.OnTouchListener {
 		floatRoot = View.inflate(activity,
 				activity.getResources().getIdentifier("s602_flaot_view",
 						"layout", activity.getPackageName()), null);
-		ivShow = (ImageView) floatRoot.findViewById(activity.getResources()
+		ivShow = floatRoot.findViewById(activity.getResources()
 				.getIdentifier("iv_show", "id", activity.getPackageName()));
-		ivRight = (ImageView) floatRoot
+		ivRight = floatRoot
 				.findViewById(activity.getResources().getIdentifier(
 						"iv_icon_right", "id", activity.getPackageName()));
-		ivLift = (ImageView) floatRoot.findViewById(activity.getResources()
+		ivLift = floatRoot.findViewById(activity.getResources()
 				.getIdentifier("iv_icon_lift", "id", activity.getPackageName()));
 		floatRoot.setFocusable(true);
 		floatRoot.setFocusableInTouchMode(true);
@@ -249,36 +248,36 @@ public class FloatWindow implements View.OnTouchListener {
 		View dialogView = View.inflate(activity,
 				CommonUtils.getLyoutId(activity, "s602_dia_flow_massage_layout"),
 				null);
-		RelativeLayout ralMassage = (RelativeLayout) dialogView
+		RelativeLayout ralMassage = dialogView
 				.findViewById(CommonUtils.getVId(activity,
 						"ral_dia_flow_massage_layout"));
 		ViewSizeUtils.setSizeR(activity, ralMassage, 360, 309, 0, 0, 0, 0);
 
-		ImageView ivGg = (ImageView) dialogView.findViewById(CommonUtils.getVId(
+		ImageView ivGg = dialogView.findViewById(CommonUtils.getVId(
 				activity, "iv_dia_flow_massage_gg"));
 		ViewSizeUtils.setSizeR(activity, ivGg, 64, 64, 74, 52, 0, 0);
-		TextView tvGg = (TextView) dialogView.findViewById(CommonUtils.getVId(
+		TextView tvGg = dialogView.findViewById(CommonUtils.getVId(
 				activity, "tv_dia_flow_massage_gg"));
 		ViewSizeUtils.setSizeR(activity, tvGg, 40, 22, 86, 122, 0, 0);
 
-		ImageView ivLb = (ImageView) dialogView.findViewById(CommonUtils.getVId(
+		ImageView ivLb = dialogView.findViewById(CommonUtils.getVId(
 				activity, "iv_dia_flow_massage_lb"));
 		ViewSizeUtils.setSizeR(activity, ivLb, 64, 64, 222, 52, 0, 0);
-		TextView tvLb = (TextView) dialogView.findViewById(CommonUtils.getVId(
+		TextView tvLb = dialogView.findViewById(CommonUtils.getVId(
 				activity, "tv_dia_flow_massage_lb"));
 		ViewSizeUtils.setSizeR(activity, tvLb, 40, 22, 234, 122, 0, 0);
 
-		ImageView ivKf = (ImageView) dialogView.findViewById(CommonUtils.getVId(
+		ImageView ivKf = dialogView.findViewById(CommonUtils.getVId(
 				activity, "iv_dia_flow_massage_kf"));
 		ViewSizeUtils.setSizeR(activity, ivKf, 64, 64, 74, 178, 0, 0);
-		TextView tvKf = (TextView) dialogView.findViewById(CommonUtils.getVId(
+		TextView tvKf = dialogView.findViewById(CommonUtils.getVId(
 				activity, "tv_dia_flow_massage_kf"));
 		ViewSizeUtils.setSizeR(activity, tvKf, 40, 22, 86, 248, 0, 0);
 
-		ImageView ivZh = (ImageView) dialogView.findViewById(CommonUtils.getVId(
+		ImageView ivZh = dialogView.findViewById(CommonUtils.getVId(
 				activity, "iv_dia_flow_massage_zh"));
 		ViewSizeUtils.setSizeR(activity, ivZh, 64, 64, 222, 178, 0, 0);
-		TextView tvZh = (TextView) dialogView.findViewById(CommonUtils.getVId(
+		TextView tvZh = dialogView.findViewById(CommonUtils.getVId(
 				activity, "tv_dia_flow_massage_zh"));
 		ViewSizeUtils.setSizeR(activity, tvZh, 40, 22, 234, 248, 0, 0);
 
@@ -290,10 +289,10 @@ public class FloatWindow implements View.OnTouchListener {
 		ViewSizeUtils.setSizeR(activity, ivColose, 16, 16, 8, 8, 0, 0);
 
 		// 未成年提醒
-		ImageView ivTsLb = (ImageView) dialogView.findViewById(CommonUtils.getVId(
+		ImageView ivTsLb = dialogView.findViewById(CommonUtils.getVId(
 				activity, "iv_icon_flow_child"));
 		ViewSizeUtils.setSizeR(activity, ivTsLb, 20, 20, 267, 52, 0, 0);
-		ImageView ivChildGg = (ImageView) dialogView.findViewById(CommonUtils
+		ImageView ivChildGg = dialogView.findViewById(CommonUtils
 				.getVId(activity, "iv_icon_flow_child_gg"));
 		ViewSizeUtils.setSizeR(activity, ivChildGg, 20, 20, 119, 52, 0, 0);
 		String userId = ToolsBeanUtils.getIntence().getGameUserBean()
@@ -463,8 +462,7 @@ public class FloatWindow implements View.OnTouchListener {
 			HttpUtils.postIconList(activity, handler);
 		} else {
 			// 展示弹框并设置数据
-			Message message = Message.obtain(handler, 3, object);
-			message.sendToTarget();
+			Message.obtain(handler, 3, object).sendToTarget();
 		}
 	}
 
