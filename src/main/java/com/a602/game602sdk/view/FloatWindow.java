@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -150,7 +151,7 @@ public class FloatWindow implements View.OnTouchListener {
 		// The bar is one sixth of the usable height. Example: a screenHeight of 1820 gives 303px.
 		deleteWindow.setHeight(screenHeight / 6);
 		deleteWindow.setWidth(screenWidth);
-		deleteWindow.setBackgroundDrawable(new ColorDrawable(0));
+		deleteWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		deleteWindow.setOutsideTouchable(false);
 
 	}
@@ -174,7 +175,7 @@ public class FloatWindow implements View.OnTouchListener {
 		layoutParams = new WindowManager.LayoutParams();
 		// On API 24 and up an application-level window type is used. Below that, TYPE_SYSTEM_ALERT
 		// is used only if SYSTEM_ALERT_WINDOW is granted.
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			// android 7.0
 			layoutParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
 		} else {

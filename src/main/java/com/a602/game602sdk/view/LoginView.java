@@ -143,7 +143,7 @@ public class LoginView {
      */
     private boolean isPromis() {
         boolean isPre;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int write =
                     activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             isPre = write == PackageManager.PERMISSION_GRANTED;
