@@ -68,7 +68,7 @@ public class LoginView {
     private EditText etPassLoginName;
     private EditText etPassLoginPassword;
     private ImageView ivShow;
-    private LinearLayout linS;
+    private LinearLayout linShowAccount;
     private ListView lvPassworld;
     private AccountListAdapter accountListAdapter;
     private List<UserInforBean> beanList;
@@ -127,7 +127,7 @@ public class LoginView {
     private View linPhoneNum;
     private View linPassWord;
     private View linRegister;
-    private View inflate;
+    private View contentView;
 
     public static LoginView getIntence(Activity activity) {
         if (loginView == null||showing!=1) {
@@ -166,82 +166,82 @@ public class LoginView {
 
 
     private void setView() {
-        inflate =
+        contentView =
                 View.inflate(activity, CommonUtils.getLyoutId(activity, "s602_login_layout"), null);
-        baseRaLayout = (CustomRelLayout) inflate.findViewById(CommonUtils.getVId(activity, "ral_login_base_layout"));
-        baseLayout = (LinearLayout) inflate.findViewById(CommonUtils.getVId(activity, "lin_login_base_layout"));
+        baseRaLayout = (CustomRelLayout) contentView.findViewById(CommonUtils.getVId(activity, "ral_login_base_layout"));
+        baseLayout = (LinearLayout) contentView.findViewById(CommonUtils.getVId(activity, "lin_login_base_layout"));
         ViewSizeUtils.setSizeR(activity, baseLayout, 360, 309, 0, 0, 0, 0);
-        dialog.setContentView(inflate);
-        tvTitle = (TextView) inflate.findViewById(CommonUtils.getVId(activity, "tv_login_title"));
+        dialog.setContentView(contentView);
+        tvTitle = (TextView) contentView.findViewById(CommonUtils.getVId(activity, "tv_login_title"));
         ViewSizeUtils.setSizeL(activity, tvTitle, 0, 28, 0, 20, 0, 20);
-        linPhoneNum = inflate.findViewById(CommonUtils.getVId(activity, "lin_phone_num_layout"));
+        linPhoneNum = contentView.findViewById(CommonUtils.getVId(activity, "lin_phone_num_layout"));
         ViewSizeUtils.setSizeR(activity, linPhoneNum, 0, 189, 24, 0, 24, 0);
-        linRegister = inflate.findViewById(CommonUtils.getVId(activity, "lin_register_layout"));
+        linRegister = contentView.findViewById(CommonUtils.getVId(activity, "lin_register_layout"));
         ViewSizeUtils.setSizeR(activity, linRegister, 0, 189, 24, 0, 24, 0);
-        linPassWord = inflate.findViewById(CommonUtils.getVId(activity, "lin_password_layout"));
+        linPassWord = contentView.findViewById(CommonUtils.getVId(activity, "lin_password_layout"));
         ViewSizeUtils.setSizeR(activity, linPassWord, 0, 189, 24, 0, 24, 0);
-        linLoginName = inflate.findViewById(CommonUtils.getVId(activity, "lin_login_name"));
+        linLoginName = contentView.findViewById(CommonUtils.getVId(activity, "lin_login_name"));
         ViewSizeUtils.setSizeL(activity, linLoginName, 312, 47, 0, 0, 0, 0);
-        View linLoginPassword = inflate.findViewById(CommonUtils.getVId(activity, "lin_login_password"));
+        View linLoginPassword = contentView.findViewById(CommonUtils.getVId(activity, "lin_login_password"));
         ViewSizeUtils.setSizeL(activity, linLoginPassword, 312, 47, 0, 0, 0, 0);
-        View linLoginFindPassword = inflate.findViewById(CommonUtils.getVId(activity, "lin_login_find_password"));
+        View linLoginFindPassword = contentView.findViewById(CommonUtils.getVId(activity, "lin_login_find_password"));
         ViewSizeUtils.setSizeL(activity, linLoginFindPassword, 312, 46, 0, 0, 0, 0);
-        View linLoginPhoneNum = inflate.findViewById(CommonUtils.getVId(activity, "lin_login_phone_num"));
+        View linLoginPhoneNum = contentView.findViewById(CommonUtils.getVId(activity, "lin_login_phone_num"));
         ViewSizeUtils.setSizeL(activity, linLoginPhoneNum, 312, 47, 0, 0, 0, 0);
-        View linLoginPhoneYzm = inflate.findViewById(CommonUtils.getVId(activity, "lin_login_phone_yzm"));
+        View linLoginPhoneYzm = contentView.findViewById(CommonUtils.getVId(activity, "lin_login_phone_yzm"));
         ViewSizeUtils.setSizeL(activity, linLoginPhoneYzm, 312, 47, 0, 0, 0, 0);
-        View linLoginPhoneZcxy = inflate.findViewById(CommonUtils.getVId(activity, "lin_login_phone_zcxy"));
+        View linLoginPhoneZcxy = contentView.findViewById(CommonUtils.getVId(activity, "lin_login_phone_zcxy"));
         ViewSizeUtils.setSizeL(activity, linLoginPhoneZcxy, 312, 46, 0, 0, 0, 0);
-        View linRegistName = inflate.findViewById(CommonUtils.getVId(activity, "lin_regist_name"));
+        View linRegistName = contentView.findViewById(CommonUtils.getVId(activity, "lin_regist_name"));
         ViewSizeUtils.setSizeL(activity, linRegistName, 312, 47, 0, 0, 0, 0);
-        View linRegistPass = inflate.findViewById(CommonUtils.getVId(activity, "lin_regist_pass"));
+        View linRegistPass = contentView.findViewById(CommonUtils.getVId(activity, "lin_regist_pass"));
         ViewSizeUtils.setSizeL(activity, linRegistPass, 312, 47, 0, 0, 0, 0);
-        View linRegistZcxy = inflate.findViewById(CommonUtils.getVId(activity, "lin_regist_zcxy"));
+        View linRegistZcxy = contentView.findViewById(CommonUtils.getVId(activity, "lin_regist_zcxy"));
         ViewSizeUtils.setSizeL(activity, linRegistZcxy, 312, 46, 0, 0, 0, 0);
-        ralRegestScreen = inflate.findViewById(CommonUtils.getVId(activity, "ral_regest_screen"));
+        ralRegestScreen = contentView.findViewById(CommonUtils.getVId(activity, "ral_regest_screen"));
 
-        btnLoginIn = inflate.findViewById(CommonUtils.getVId(activity, "btn_password_login_in"));
+        btnLoginIn = contentView.findViewById(CommonUtils.getVId(activity, "btn_password_login_in"));
         ViewSizeUtils.setSizeL(activity, btnLoginIn, 312, 47, 0, 0, 0, 0);
-        btnPhoneLoginIn = inflate.findViewById(CommonUtils.getVId(activity, "btn_phone_num_login_in"));
+        btnPhoneLoginIn = contentView.findViewById(CommonUtils.getVId(activity, "btn_phone_num_login_in"));
         ViewSizeUtils.setSizeL(activity, btnPhoneLoginIn, 312, 47, 0, 0, 0, 0);
-        btnRegisLoginIn = inflate.findViewById(CommonUtils.getVId(activity, "btn_register_login_in"));
+        btnRegisLoginIn = contentView.findViewById(CommonUtils.getVId(activity, "btn_register_login_in"));
         ViewSizeUtils.setSizeL(activity, btnRegisLoginIn, 312, 47, 0, 0, 0, 0);
 
-        btnPhoneNum = (Button) inflate.findViewById(CommonUtils.getVId(activity, "btn_phone_num_login"));
-        btnPassWord = (Button) inflate.findViewById(CommonUtils.getVId(activity, "btn_password_login"));
-        btnRegister = (Button) inflate.findViewById(CommonUtils.getVId(activity, "btn_register_login"));
+        btnPhoneNum = (Button) contentView.findViewById(CommonUtils.getVId(activity, "btn_phone_num_login"));
+        btnPassWord = (Button) contentView.findViewById(CommonUtils.getVId(activity, "btn_password_login"));
+        btnRegister = (Button) contentView.findViewById(CommonUtils.getVId(activity, "btn_register_login"));
 
-        linS = (LinearLayout) inflate.findViewById(CommonUtils.getVId(activity, "lin_show_account"));
-        ViewSizeUtils.setSizeR(activity, linS, 315, 144, 0, 46, 0, 0);
-        View linLoginBaseBottom = inflate.findViewById(CommonUtils.getVId(activity, "lin_login_base_bottom_layout"));
+        linShowAccount = (LinearLayout) contentView.findViewById(CommonUtils.getVId(activity, "lin_show_account"));
+        ViewSizeUtils.setSizeR(activity, linShowAccount, 315, 144, 0, 46, 0, 0);
+        View linLoginBaseBottom = contentView.findViewById(CommonUtils.getVId(activity, "lin_login_base_bottom_layout"));
         ViewSizeUtils.setSizeL(activity, linLoginBaseBottom, 312, 52, 24, 0, 24, 0);
-        lvPassworld = (ListView) inflate.findViewById(CommonUtils.getVId(activity, "lv_passworld"));
+        lvPassworld = (ListView) contentView.findViewById(CommonUtils.getVId(activity, "lv_passworld"));
 
-        etRegisterName = ((CustomLinearlayout) inflate.findViewById(CommonUtils.getVId(activity,
+        etRegisterName = ((CustomLinearlayout) contentView.findViewById(CommonUtils.getVId(activity,
                 "et_register_name"))).getEditText();
         etRegisterName.setHint("账号");
-        etRegisterPassword = ((CustomLinearlayout) inflate.findViewById(CommonUtils.getVId(activity,
+        etRegisterPassword = ((CustomLinearlayout) contentView.findViewById(CommonUtils.getVId(activity,
                 "et_register_password"))).getEditText();
         etRegisterPassword.setHint("密码");
-        cuslinLogin = (CustomLinearlayout) inflate.findViewById(CommonUtils.getVId(activity,
+        cuslinLogin = (CustomLinearlayout) contentView.findViewById(CommonUtils.getVId(activity,
                 "et_pass_login_name"));
-        etPassLoginName = ((CustomLinearlayout) inflate.findViewById(CommonUtils.getVId(activity,
+        etPassLoginName = ((CustomLinearlayout) contentView.findViewById(CommonUtils.getVId(activity,
                 "et_pass_login_name"))).getEditText();
         etPassLoginName.setHint("账号");
-        etPassLoginPassword = ((CustomLinearlayout) inflate.findViewById(CommonUtils.getVId(activity,
+        etPassLoginPassword = ((CustomLinearlayout) contentView.findViewById(CommonUtils.getVId(activity,
                 "et_pass_login_password"))).getEditText();
         etPassLoginPassword.setHint("密码");
         etPassLoginPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        etPhoneName = ((CustomLinearlayout) inflate.findViewById(CommonUtils.getVId(activity,
+        etPhoneName = ((CustomLinearlayout) contentView.findViewById(CommonUtils.getVId(activity,
                 "et_phone_num_name"))).getEditText();
         etPhoneName.setHint("手机号");
         etPhoneName.setInputType(InputType.TYPE_CLASS_PHONE);
 
-        etPhonePassword = (EditText) inflate.findViewById(CommonUtils.getVId(activity, "et_phone_num_password"));
-        ivShow = (ImageView) inflate.findViewById(CommonUtils.getVId(activity, "iv_pass_show_account"));
-        tvYzCode = (TextView) inflate.findViewById(CommonUtils.getVId(activity, "tv_login_get_code"));
-        tvAccount = (TextView) inflate.findViewById(CommonUtils.getVId(activity, "tv_account"));
-        tvPassword = (TextView) inflate.findViewById(CommonUtils.getVId(activity, "tv_password"));
+        etPhonePassword = (EditText) contentView.findViewById(CommonUtils.getVId(activity, "et_phone_num_password"));
+        ivShow = (ImageView) contentView.findViewById(CommonUtils.getVId(activity, "iv_pass_show_account"));
+        tvYzCode = (TextView) contentView.findViewById(CommonUtils.getVId(activity, "tv_login_get_code"));
+        tvAccount = (TextView) contentView.findViewById(CommonUtils.getVId(activity, "tv_account"));
+        tvPassword = (TextView) contentView.findViewById(CommonUtils.getVId(activity, "tv_password"));
         initData();
         tvYzCode.setVisibility(View.GONE);
 
@@ -249,7 +249,7 @@ public class LoginView {
 
     }
 
-    private void showD(final int position) {
+    private void deleteAccount(final int position) {
         final UserInforBean userInforBean = beanList.get(position);
         SqlLiteUtils.getIntence().delete(activity, DbTableNameUtils.USER_NAME, userInforBean.getUser_name());
 
@@ -257,7 +257,7 @@ public class LoginView {
         accountListAdapter.notifyDataSetChanged();
 
         if (beanList.size() < 1) {
-            linS.setVisibility(View.GONE);
+            linShowAccount.setVisibility(View.GONE);
             ivShow.setVisibility(View.GONE);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup
                     .LayoutParams.MATCH_PARENT, ViewGroup
@@ -353,8 +353,8 @@ public class LoginView {
             @Override
             public void onClick(View v) {
                 tvTitle.setText(CommonUtils.getStringId(activity, "zczh"));
-                String string = etRegisterName.getText().toString();
-                if (first == 0 || TextUtils.isEmpty(string)) {
+                String name = etRegisterName.getText().toString();
+                if (first == 0 || TextUtils.isEmpty(name)) {
                     first = 1;
                     HttpUtils.createAccountByRand(activity, etRegisterName, etRegisterPassword, true);
                 }
@@ -370,12 +370,12 @@ public class LoginView {
         tvYzCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = etPhoneName.getText().toString();
-                if (TextUtils.isEmpty(s) || !CommonUtils.isPhoneNumberValid(s)) {
+                String phone = etPhoneName.getText().toString();
+                if (TextUtils.isEmpty(phone) || !CommonUtils.isPhoneNumberValid(phone)) {
                     ToastUtils.showText(CommonUtils.getStringId(activity, "dhhsryw"));
                 } else {
                     HashMap<String, String> map = new HashMap<String, String>();
-                    map.put("mobile", s);
+                    map.put("mobile", phone);
                     HttpUtils.postGetCode(activity, map, handler, tvYzCode);
 
                 }
@@ -383,7 +383,7 @@ public class LoginView {
             }
         });
 
-        inflate.findViewById(CommonUtils.getVId(activity, "btn_register_screen"))
+        contentView.findViewById(CommonUtils.getVId(activity, "btn_register_screen"))
                 .setOnClickListener
                 (new View.OnClickListener() {
                     @Override
@@ -533,7 +533,7 @@ public class LoginView {
             }
         });
 
-        inflate.findViewById(CommonUtils.getVId(activity, "tv_register_zcxy"))
+        contentView.findViewById(CommonUtils.getVId(activity, "tv_register_zcxy"))
                 .setOnClickListener(new
                         View.OnClickListener() {
                             @Override
@@ -546,7 +546,7 @@ public class LoginView {
 
                             }
                         });
-        inflate.findViewById(CommonUtils.getVId(activity, "tv_phone_num_zcxy"))
+        contentView.findViewById(CommonUtils.getVId(activity, "tv_phone_num_zcxy"))
                 .setOnClickListener(new
                         View.OnClickListener() {
                             @Override
@@ -557,7 +557,7 @@ public class LoginView {
                                 activity.startActivity(intent);
                             }
                         });
-        inflate.findViewById(CommonUtils.getVId(activity, "tv_find_password")).setOnClickListener
+        contentView.findViewById(CommonUtils.getVId(activity, "tv_find_password")).setOnClickListener
                 (new
                          View.OnClickListener() {
                              @Override
@@ -577,19 +577,19 @@ public class LoginView {
 
 
                                                   if (beanList.size() > 0) {
-                                                      if (linS.getVisibility() == View.GONE) {
+                                                      if (linShowAccount.getVisibility() == View.GONE) {
 
 
-                                                          linS.setVisibility(View.VISIBLE);
+                                                          linShowAccount.setVisibility(View.VISIBLE);
                                                           ivShow.setImageResource(CommonUtils.getDrawableId(activity,
                                                                   "up"));
                                                       } else {
-                                                          linS.setVisibility(View.GONE);
+                                                          linShowAccount.setVisibility(View.GONE);
                                                           ivShow.setImageResource(CommonUtils.getDrawableId(activity,
                                                                   "down"));
                                                       }
                                                   } else {
-                                                      linS.setVisibility(View.GONE);
+                                                      linShowAccount.setVisibility(View.GONE);
                                                       ivShow.setImageResource(CommonUtils.getDrawableId(activity,
                                                               "down"));
                                                   }
@@ -602,7 +602,7 @@ public class LoginView {
         accountListAdapter.setOnDelete(new OnAcctountDeleteBackListener() {
             @Override
             public void onDelete(int position) {
-                showD(position);
+                deleteAccount(position);
             }
         });
 
@@ -615,7 +615,7 @@ public class LoginView {
                 etPassLoginName.setText(name);
                 etPassLoginPassword.setText(pass);
                 btnPassWord.setSelected(true);
-                linS.setVisibility(View.GONE);
+                linShowAccount.setVisibility(View.GONE);
                 ivShow.setImageResource(CommonUtils.getDrawableId(activity, "down"));
             }
         });
@@ -671,20 +671,20 @@ public class LoginView {
                 if (oldLocationY == 0) {
                     oldLocationY = location[1];
                 }
-                int when = 0;
+                int shift = 0;
                 if (oldLocationY != location[1]) {
-                    when = Math.abs((oldLocationY - location[1]));
+                    shift = Math.abs((oldLocationY - location[1]));
                 }
-                if (linS.getVisibility() == View.VISIBLE) {
-                    int left = linS.getLeft();
-                    int right = linS.getRight();
-                    int bottom = linS.getBottom();
-                    int Lltop = linLoginName.getTop();
-                    int height = Math.abs(bottom - Lltop);
+                if (linShowAccount.getVisibility() == View.VISIBLE) {
+                    int left = linShowAccount.getLeft();
+                    int right = linShowAccount.getRight();
+                    int bottom = linShowAccount.getBottom();
+                    int top = linLoginName.getTop();
+                    int height = Math.abs(bottom - top);
                     int width = Math.abs(right - left);
                     if ((x < location[0] || x > location[0] + width) ||
-                            (y < location[1] + when || y > location[1] + when + height)) {
-                        linS.setVisibility(View.GONE);
+                            (y < location[1] + shift || y > location[1] + shift + height)) {
+                        linShowAccount.setVisibility(View.GONE);
                         ivShow.setImageResource(CommonUtils.getDrawableId(activity, "down"));
 
                     }
@@ -699,7 +699,7 @@ public class LoginView {
                     height = height * 2;
                     int width = Math.abs(right - left);
                     if ((x < location[0] || x > location[0] + width) ||
-                            (y < location[1] + when || y > location[1] + when + height)) {
+                            (y < location[1] + shift || y > location[1] + shift + height)) {
 
                         tvTitle.setFocusable(true);
                         tvTitle.setFocusableInTouchMode(true);
