@@ -168,11 +168,11 @@ public class LoginView {
     private void setView() {
         contentView =
                 View.inflate(activity, CommonUtils.getLyoutId(activity, "s602_login_layout"), null);
-        baseRaLayout = (CustomRelLayout) contentView.findViewById(CommonUtils.getVId(activity, "ral_login_base_layout"));
-        baseLayout = (LinearLayout) contentView.findViewById(CommonUtils.getVId(activity, "lin_login_base_layout"));
+        baseRaLayout = contentView.findViewById(CommonUtils.getVId(activity, "ral_login_base_layout"));
+        baseLayout = contentView.findViewById(CommonUtils.getVId(activity, "lin_login_base_layout"));
         ViewSizeUtils.setSizeR(activity, baseLayout, 360, 309, 0, 0, 0, 0);
         dialog.setContentView(contentView);
-        tvTitle = (TextView) contentView.findViewById(CommonUtils.getVId(activity, "tv_login_title"));
+        tvTitle = contentView.findViewById(CommonUtils.getVId(activity, "tv_login_title"));
         ViewSizeUtils.setSizeL(activity, tvTitle, 0, 28, 0, 20, 0, 20);
         linPhoneNum = contentView.findViewById(CommonUtils.getVId(activity, "lin_phone_num_layout"));
         ViewSizeUtils.setSizeR(activity, linPhoneNum, 0, 189, 24, 0, 24, 0);
@@ -207,15 +207,15 @@ public class LoginView {
         btnRegisLoginIn = contentView.findViewById(CommonUtils.getVId(activity, "btn_register_login_in"));
         ViewSizeUtils.setSizeL(activity, btnRegisLoginIn, 312, 47, 0, 0, 0, 0);
 
-        btnPhoneNum = (Button) contentView.findViewById(CommonUtils.getVId(activity, "btn_phone_num_login"));
-        btnPassWord = (Button) contentView.findViewById(CommonUtils.getVId(activity, "btn_password_login"));
-        btnRegister = (Button) contentView.findViewById(CommonUtils.getVId(activity, "btn_register_login"));
+        btnPhoneNum = contentView.findViewById(CommonUtils.getVId(activity, "btn_phone_num_login"));
+        btnPassWord = contentView.findViewById(CommonUtils.getVId(activity, "btn_password_login"));
+        btnRegister = contentView.findViewById(CommonUtils.getVId(activity, "btn_register_login"));
 
-        linShowAccount = (LinearLayout) contentView.findViewById(CommonUtils.getVId(activity, "lin_show_account"));
+        linShowAccount = contentView.findViewById(CommonUtils.getVId(activity, "lin_show_account"));
         ViewSizeUtils.setSizeR(activity, linShowAccount, 315, 144, 0, 46, 0, 0);
         View linLoginBaseBottom = contentView.findViewById(CommonUtils.getVId(activity, "lin_login_base_bottom_layout"));
         ViewSizeUtils.setSizeL(activity, linLoginBaseBottom, 312, 52, 24, 0, 24, 0);
-        lvPassworld = (ListView) contentView.findViewById(CommonUtils.getVId(activity, "lv_passworld"));
+        lvPassworld = contentView.findViewById(CommonUtils.getVId(activity, "lv_passworld"));
 
         etRegisterName = ((CustomLinearlayout) contentView.findViewById(CommonUtils.getVId(activity,
                 "et_register_name"))).getEditText();
@@ -223,7 +223,7 @@ public class LoginView {
         etRegisterPassword = ((CustomLinearlayout) contentView.findViewById(CommonUtils.getVId(activity,
                 "et_register_password"))).getEditText();
         etRegisterPassword.setHint("密码");
-        cuslinLogin = (CustomLinearlayout) contentView.findViewById(CommonUtils.getVId(activity,
+        cuslinLogin = contentView.findViewById(CommonUtils.getVId(activity,
                 "et_pass_login_name"));
         etPassLoginName = ((CustomLinearlayout) contentView.findViewById(CommonUtils.getVId(activity,
                 "et_pass_login_name"))).getEditText();
@@ -237,11 +237,11 @@ public class LoginView {
         etPhoneName.setHint("手机号");
         etPhoneName.setInputType(InputType.TYPE_CLASS_PHONE);
 
-        etPhonePassword = (EditText) contentView.findViewById(CommonUtils.getVId(activity, "et_phone_num_password"));
-        ivShow = (ImageView) contentView.findViewById(CommonUtils.getVId(activity, "iv_pass_show_account"));
-        tvYzCode = (TextView) contentView.findViewById(CommonUtils.getVId(activity, "tv_login_get_code"));
-        tvAccount = (TextView) contentView.findViewById(CommonUtils.getVId(activity, "tv_account"));
-        tvPassword = (TextView) contentView.findViewById(CommonUtils.getVId(activity, "tv_password"));
+        etPhonePassword = contentView.findViewById(CommonUtils.getVId(activity, "et_phone_num_password"));
+        ivShow = contentView.findViewById(CommonUtils.getVId(activity, "iv_pass_show_account"));
+        tvYzCode = contentView.findViewById(CommonUtils.getVId(activity, "tv_login_get_code"));
+        tvAccount = contentView.findViewById(CommonUtils.getVId(activity, "tv_account"));
+        tvPassword = contentView.findViewById(CommonUtils.getVId(activity, "tv_password"));
         initData();
         tvYzCode.setVisibility(View.GONE);
 
