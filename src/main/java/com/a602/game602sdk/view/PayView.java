@@ -43,7 +43,7 @@ public class PayView {
 
 
     private Dialog dialog;
-    private View inflate;
+    private View contentView;
     private ProgressBar progress;
     private WebView webView;
     private HashMap<String, String> hashMap;
@@ -311,10 +311,10 @@ public class PayView {
     private void weixinPay() {
 
         if (CommonUtils.isAppInstalled(activity,"com.tencent.mm")) {
-            Intent testIntent = new Intent();
-            testIntent.setAction(Intent.ACTION_VIEW);
-            testIntent.setData(Uri.parse(payUrl));
-            activity.startActivity(testIntent);
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(payUrl));
+            activity.startActivity(intent);
         }else {
             ToastUtils.showText(CommonUtils.getStringId(activity,"wjcdwx"));
         }
@@ -356,14 +356,14 @@ public class PayView {
             }
         });
 
-        inflate = View.inflate(activity, CommonUtils.getLyoutId(activity,"s602_activity_web_pay"), null);
-        dialog.setContentView(inflate);
+        contentView = View.inflate(activity, CommonUtils.getLyoutId(activity,"s602_activity_web_pay"), null);
+        dialog.setContentView(contentView);
 
-        TextView tv_public_title = (TextView) inflate.findViewById(CommonUtils.getVId(activity,"tv_public_title"));
-         progress     = (ProgressBar) inflate.findViewById(CommonUtils.getVId(activity,"web_pay_progressBar"));
+        TextView tv_public_title = contentView.findViewById(CommonUtils.getVId(activity,"tv_public_title"));
+         progress     = contentView.findViewById(CommonUtils.getVId(activity,"web_pay_progressBar"));
         tv_public_title.setText(CommonUtils.getStringId(activity,"zf"));
 
-        inflate.findViewById(CommonUtils.getVId(activity,"iv_public_back")).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(CommonUtils.getVId(activity,"iv_public_back")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -389,7 +389,7 @@ public class PayView {
             hashMap.put("suid",statistic.getSuid());
             hashMap.put("device_number",CommonUtils.getDeviceId(activity));
 
-            webView = (WebView) inflate.findViewById(CommonUtils.getVId(activity,"pay_web_view"));
+            webView = contentView.findViewById(CommonUtils.getVId(activity,"pay_web_view"));
             WebSettings webSettings = webView.getSettings();
             //主要设置
             webSettings.setJavaScriptEnabled(true);//支持js
