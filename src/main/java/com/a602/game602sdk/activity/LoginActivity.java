@@ -91,15 +91,15 @@ public class LoginActivity extends BaseActivity {
         Display display = getWindowManager().getDefaultDisplay();
         int screenWidth = display.getWidth();
         int sreenHeight = display.getHeight();
-        // Despite its name, max holds the shorter screen side. Both dialog dimensions come from
-        // it, so the dialog keeps the same shape in portrait and landscape. For example, on
-        // 1080x1920 the shorter side is 1080, giving a 972 wide by 810 high box.
-        int max = Math.min(screenWidth, sreenHeight);
+        // Both dialog dimensions come from the shorter screen side, so the dialog keeps the same
+        // shape in portrait and landscape. For example, on 1080x1920 the shorter side is 1080,
+        // giving a 972 wide by 810 high box.
+        int shorterSide = Math.min(screenWidth, sreenHeight);
         LinearLayout linBaseLayout = (LinearLayout) findViewById(CommonUtils.getVId(this, "lin_login_base_layout"));
         // The width and height given here are replaced by the two assignments below.
         RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(screenWidth, sreenHeight);
-        relParams.height = (int) (max * .75);
-        relParams.width = (int) (max * .9);
+        relParams.height = (int) (shorterSide * .75);
+        relParams.width = (int) (shorterSide * .9);
         linBaseLayout.setLayoutParams(relParams);
         linPhoneNum = findViewById(CommonUtils.getVId(this, "lin_phone_num_layout"));
         linRegister = findViewById(CommonUtils.getVId(this, "lin_register_layout"));
@@ -158,11 +158,11 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 tvTitle.setText(CommonUtils.getStringId(LoginActivity.this, "zczh"));
-                String trim = etRegisterName.getText().toString();
+                String name = etRegisterName.getText().toString();
                 // A random account is requested only the first time this tab opens, or when the
                 // name field has been cleared. This keeps an already generated or typed name from
                 // being overwritten on every tab switch.
-                if (first == 0 || TextUtils.isEmpty(trim)) {
+                if (first == 0 || TextUtils.isEmpty(name)) {
                     first = 1;
                     HttpUtils.createAccountByRand(LoginActivity.this, etRegisterName, etRegisterPassword, true);
                 }
@@ -178,8 +178,8 @@ public class LoginActivity extends BaseActivity {
         tvYzCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = etPhoneName.getText().toString();
-                if (TextUtils.isEmpty(trim) || !CommonUtils.isPhoneNumberValid(trim)) {
+                String phone = etPhoneName.getText().toString();
+                if (TextUtils.isEmpty(phone) || !CommonUtils.isPhoneNumberValid(phone)) {
                     ToastUtils.showText(CommonUtils.getStringId(LoginActivity.this, "dhhsryw"));
                 } else {
                     // The label is made unclickable first, so repeated taps cannot start several
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity {
                     tvYzCode.setTextColor(Color.parseColor("#B8B8B8"));
                     handler.sendEmptyMessageDelayed(1, 1000);
                     HashMap<String, String> hashMap = new HashMap<>();
-                    hashMap.put("mobile", trim);
+                    hashMap.put("mobile", phone);
                     HttpUtils.postGetCode(LoginActivity.this, hashMap);
                 }
             }
@@ -220,17 +220,17 @@ public class LoginActivity extends BaseActivity {
         findViewById(CommonUtils.getVId(this, "btn_register_login_in")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = etRegisterName.getText().toString();
-                String trim1 = etRegisterPassword.getText().toString();
+                String name = etRegisterName.getText().toString();
+                String password = etRegisterPassword.getText().toString();
                 // Blank or whitespace-only input is rejected before any request. The values are
                 // sent untrimmed.
-                if (TextUtils.isEmpty(trim.trim()) || TextUtils.isEmpty(trim1.trim())) {
+                if (TextUtils.isEmpty(name.trim()) || TextUtils.isEmpty(password.trim())) {
                     ToastUtils.showText(CommonUtils.getStringId(LoginActivity.this, "zhmmwk"));
                 } else {
-                    HashMap<String, String> cmap = new HashMap<>();
-                    cmap.put("user_name", trim);
-                    cmap.put("password", trim1);
-                    HttpUtils.postRegister(LoginActivity.this, cmap, loginBackListener);
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put("user_name", name);
+                    map.put("password", password);
+                    HttpUtils.postRegister(LoginActivity.this, map, loginBackListener);
                 }
             }
         });
@@ -238,38 +238,38 @@ public class LoginActivity extends BaseActivity {
         findViewById(CommonUtils.getVId(this, "btn_phone_num_login_in")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = etPhoneName.getText().toString();
-                String trim1 = etPhonePassword.getText().toString();
+                String phone = etPhoneName.getText().toString();
+                String code = etPhonePassword.getText().toString();
                 // The phone number is checked first, so an invalid number gets its own message
                 // before the empty-code check is reached.
-                if (TextUtils.isEmpty(trim) || !CommonUtils.isPhoneNumberValid(trim)) {
+                if (TextUtils.isEmpty(phone) || !CommonUtils.isPhoneNumberValid(phone)) {
                     ToastUtils.showText(CommonUtils.getStringId(LoginActivity.this, "dhhsryw"));
-                } else if (TextUtils.isEmpty(trim.trim()) || TextUtils.isEmpty(trim1.trim())) {
+                } else if (TextUtils.isEmpty(phone.trim()) || TextUtils.isEmpty(code.trim())) {
                     ToastUtils.showText(CommonUtils.getStringId(LoginActivity.this, "dhhyzmwk"));
                 } else {
-                    HashMap<String, String> cmap = new HashMap<>();
-                    cmap.put("mobile", trim);
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put("mobile", phone);
                     // The second field holds the SMS verification code, sent under "code" rather
                     // than as a password.
-                    cmap.put("code", trim1);
-                    HttpUtils.postPhoneLogin(LoginActivity.this, cmap, loginBackListener);
+                    map.put("code", code);
+                    HttpUtils.postPhoneLogin(LoginActivity.this, map, loginBackListener);
                 }
             }
         });
         findViewById(CommonUtils.getVId(this, "btn_password_login_in")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = etPassLoginName.getText().toString();
-                String trim1 = etPassLoginPassword.getText().toString();
-                if (TextUtils.isEmpty(trim.trim()) || TextUtils.isEmpty(trim1.trim())) {
+                String name = etPassLoginName.getText().toString();
+                String password = etPassLoginPassword.getText().toString();
+                if (TextUtils.isEmpty(name.trim()) || TextUtils.isEmpty(password.trim())) {
                     ToastUtils.showText(CommonUtils.getStringId(LoginActivity.this, "zhmmwk"));
                 } else {
-                    HashMap<String, String> cmap = new HashMap<>();
-                    cmap.put("password", trim1);
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put("password", password);
                     // The account name is sent under the "mobile" key, even though this tab logs
                     // in with an account and password.
-                    cmap.put("mobile", trim);
-                    HttpUtils.postAccountLogin(LoginActivity.this, cmap, loginBackListener);
+                    map.put("mobile", name);
+                    HttpUtils.postAccountLogin(LoginActivity.this, map, loginBackListener);
                 }
             }
         });
@@ -325,7 +325,7 @@ public class LoginActivity extends BaseActivity {
         accountListAdapter.setOnDelete(new OnAcctountDeleteBackListener() {
             @Override
             public void onDelete(int position) {
-                showD(position);
+                deleteAccount(position);
             }
         });
 
@@ -384,13 +384,13 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Deletes a stored account by its user_name, both from the database and from the shared list.
-     * The bean is read before remove(i), so the right entry is deleted. When the last account
+     * The bean is read before remove(position), so the right entry is deleted. When the last account
      * goes, the dropdown and its toggle arrow are hidden.
      */
-    private void showD(int i) {
-        UserInforBean userInforBean = beanList.get(i);
+    private void deleteAccount(int position) {
+        UserInforBean userInforBean = beanList.get(position);
         SqlLiteUtils.getIntence().delete(LoginActivity.this, DbTableNameUtils.USER_NAME, userInforBean.getUser_name());
-        beanList.remove(i);
+        beanList.remove(position);
         accountListAdapter.notifyDataSetChanged();
         if (beanList.size() < 1) {
             linShowAccount.setVisibility(View.GONE);
@@ -406,8 +406,8 @@ public class LoginActivity extends BaseActivity {
      */
     private OnLoginBackListener loginBackListener = new OnLoginBackListener() {
         @Override
-        public void onLogin(PublicEnum position) {
-            if (position == PublicEnum.PASSWORD) {
+        public void onLogin(PublicEnum publicEnum) {
+            if (publicEnum == PublicEnum.PASSWORD) {
                 // finish() comes first in each branch. The following SDK and tracking calls do not
                 // depend on this activity staying open.
                 LoginActivity.this.finish();
@@ -416,14 +416,14 @@ public class LoginActivity extends BaseActivity {
                 Game602Sdk.getIntence().setLoginState(true);
                 Game602Sdk.getIntence().showFloatView();
                 Game602Sdk.getIntence().setAction(CommonUtils.LOGIN_SUCSESS);
-            } else if (position == PublicEnum.PHONENUMBER) {
+            } else if (publicEnum == PublicEnum.PHONENUMBER) {
                 LoginActivity.this.finish();
                 TouTiaoSdk.getTouTiaoSdk().loginSuccess(ToolsBeanUtils.getIntence().getGameUserBean().getUser_id());
                 TrackSDK.getInstance().loginSuccessTrack(ToolsBeanUtils.getIntence().getGameUserBean().getUser_id());
                 Game602Sdk.getIntence().setLoginState(true);
                 Game602Sdk.getIntence().showFloatView();
                 Game602Sdk.getIntence().setAction(CommonUtils.LOGIN_SUCSESS);
-            } else if (position == PublicEnum.REGISTER) {
+            } else if (publicEnum == PublicEnum.REGISTER) {
                 HttpUtils.postNewMessage(LoginActivity.this);
                 // As with the screenshot button, the capture must run before finish() so the
                 // window contents are still present.
