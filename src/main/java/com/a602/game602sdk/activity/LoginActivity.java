@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity {
         // shape in portrait and landscape. For example, on 1080x1920 the shorter side is 1080,
         // giving a 972 wide by 810 high box.
         int shorterSide = Math.min(screenWidth, sreenHeight);
-        LinearLayout linBaseLayout = (LinearLayout) findViewById(CommonUtils.getVId(this, "lin_login_base_layout"));
+        LinearLayout linBaseLayout = findViewById(CommonUtils.getVId(this, "lin_login_base_layout"));
         // The width and height given here are replaced by the two assignments below.
         RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(screenWidth, sreenHeight);
         relParams.height = (int) (shorterSide * .75);
@@ -105,25 +105,24 @@ public class LoginActivity extends BaseActivity {
         linRegister = findViewById(CommonUtils.getVId(this, "lin_register_layout"));
         linPassWord = findViewById(CommonUtils.getVId(this, "lin_password_layout"));
         ralRegestScreen = findViewById(CommonUtils.getVId(this, "ral_regest_screen"));
-        btnPhoneNum = (Button) findViewById(CommonUtils.getVId(this, "btn_phone_num_login"));
-        btnPhoneNum = (Button) findViewById(CommonUtils.getVId(this, "btn_phone_num_login"));
-        btnPassWord = (Button) findViewById(CommonUtils.getVId(this, "btn_password_login"));
-        btnRegister = (Button) findViewById(CommonUtils.getVId(this, "btn_register_login"));
+        btnPhoneNum = findViewById(CommonUtils.getVId(this, "btn_phone_num_login"));
+        btnPassWord = findViewById(CommonUtils.getVId(this, "btn_password_login"));
+        btnRegister = findViewById(CommonUtils.getVId(this, "btn_register_login"));
         etRegisterName = ((CustomLinearlayout) findViewById(CommonUtils.getVId(this, "et_register_name"))).getEditText();
         etRegisterPassword = ((CustomLinearlayout) findViewById(CommonUtils.getVId(this, "et_register_password"))).getEditText();
         etPassLoginName = ((CustomLinearlayout) findViewById(CommonUtils.getVId(this, "et_pass_login_name"))).getEditText();
         etPassLoginPassword = ((CustomLinearlayout) findViewById(CommonUtils.getVId(this, "et_pass_login_password"))).getEditText();
         etPhoneName = ((CustomLinearlayout) findViewById(CommonUtils.getVId(this, "et_phone_num_name"))).getEditText();
-        etPhonePassword = (EditText) findViewById(CommonUtils.getVId(this, "et_phone_num_password"));
-        lvPassworld = (ListView) findViewById(CommonUtils.getVId(this, "lv_passworld"));
-        ivShow = (ImageView) findViewById(CommonUtils.getVId(this, "iv_pass_show_account"));
+        etPhonePassword = findViewById(CommonUtils.getVId(this, "et_phone_num_password"));
+        lvPassworld = findViewById(CommonUtils.getVId(this, "lv_passworld"));
+        ivShow = findViewById(CommonUtils.getVId(this, "iv_pass_show_account"));
 
 
-        tvTitle = (TextView) findViewById(CommonUtils.getVId(this, "tv_login_title"));
-        tvYzCode = (TextView) findViewById(CommonUtils.getVId(this, "tv_login_get_code"));
-        tvAccount = (TextView) findViewById(CommonUtils.getVId(this, "tv_account"));
-        tvPassword = (TextView) findViewById(CommonUtils.getVId(this, "tv_password"));
-        linShowAccount = (LinearLayout) findViewById(CommonUtils.getVId(this, "lin_show_account"));
+        tvTitle = findViewById(CommonUtils.getVId(this, "tv_login_title"));
+        tvYzCode = findViewById(CommonUtils.getVId(this, "tv_login_get_code"));
+        tvAccount = findViewById(CommonUtils.getVId(this, "tv_account"));
+        tvPassword = findViewById(CommonUtils.getVId(this, "tv_password"));
+        linShowAccount = findViewById(CommonUtils.getVId(this, "lin_show_account"));
     }
 
     @Override

@@ -149,7 +149,7 @@ public class PayActivity extends BaseActivity {
 
         dialog = DialogUtils.showLoading(this);
 
-        webView = (WebView) findViewById(CommonUtils.getVId(this,"pay_web_view"));
+        webView = findViewById(CommonUtils.getVId(this,"pay_web_view"));
         WebSettings settings = webView.getSettings();
 
         settings.setJavaScriptEnabled(true);

@@ -170,15 +170,15 @@ public class PersonCenterActivity extends BaseActivity {
         if (!TextUtils.isEmpty(title)) {
             setTitle(title);
         }
-        tvName = (TextView) findViewById(CommonUtils.getVId(this,"text_username_num"));
-        tvBdPhone = (TextView) findViewById(CommonUtils.getVId(this,"text_phone_bd"));
-        tvPassword = (TextView) findViewById(CommonUtils.getVId(this,"text_password_val"));
-        tvReaName = (TextView) findViewById(CommonUtils.getVId(this,"text_user_real_name_result"));
-        ivBdsjh = (ImageView) findViewById(CommonUtils.getVId(this,"iv_bdsjh"));
-        ivSmrz = (ImageView) findViewById(CommonUtils.getVId(this,"iv_smrz"));
-        linSetPhone = (LinearLayout) findViewById(CommonUtils.getVId(this,"lin_set_phone_number"));
-        linSetSmrz = (LinearLayout) findViewById(CommonUtils.getVId(this,"lin_set_smrz"));
-        linSwichLogin = (LinearLayout) findViewById(CommonUtils.getVId(this,"lin_switch_login"));
+        tvName = findViewById(CommonUtils.getVId(this,"text_username_num"));
+        tvBdPhone = findViewById(CommonUtils.getVId(this,"text_phone_bd"));
+        tvPassword = findViewById(CommonUtils.getVId(this,"text_password_val"));
+        tvReaName = findViewById(CommonUtils.getVId(this,"text_user_real_name_result"));
+        ivBdsjh = findViewById(CommonUtils.getVId(this,"iv_bdsjh"));
+        ivSmrz = findViewById(CommonUtils.getVId(this,"iv_smrz"));
+        linSetPhone = findViewById(CommonUtils.getVId(this,"lin_set_phone_number"));
+        linSetSmrz = findViewById(CommonUtils.getVId(this,"lin_set_smrz"));
+        linSwichLogin = findViewById(CommonUtils.getVId(this,"lin_switch_login"));
 
         if (Game602Sdk.getIntence().isShowSwich()){
             linSwichLogin.setVisibility(View.VISIBLE);

@@ -91,9 +91,9 @@ public class SetPasswordActivity extends BaseActivity {
 		setBack(true);
 		String title = getIntent().getStringExtra("title");
 		setTitle(title);
-		oldPwd = (EditText) findViewById(CommonUtils.getVId(this,"edt_old_pwd"));
-		newPwd = (EditText) findViewById(CommonUtils.getVId(this,"edt_user_pwd"));
-		linP = (LinearLayout) findViewById(CommonUtils.getVId(this,"lin_old_password"));
+		oldPwd = findViewById(CommonUtils.getVId(this,"edt_old_pwd"));
+		newPwd = findViewById(CommonUtils.getVId(this,"edt_user_pwd"));
+		linP = findViewById(CommonUtils.getVId(this,"lin_old_password"));
 		if (TextUtils.equals(CommonUtils.getStringId(this,"xgmm"),title)) {
 			linP.setVisibility(View.VISIBLE);
 			newPwd.setHint(CommonUtils.getStringId(this,"qsrxmm"));

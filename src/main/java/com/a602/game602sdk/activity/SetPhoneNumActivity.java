@@ -135,8 +135,8 @@ public class SetPhoneNumActivity extends BaseActivity {
 	protected void initView() {
 		setBack(true);
 		setTitle(CommonUtils.getStringId(this,"bdsj"));
-		etPhone = (EditText) findViewById(CommonUtils.getVId(this,"edt_user_mobile"));
-		etCode = (EditText) findViewById(CommonUtils.getVId(this,"edt_auth_code"));
-		btnGetCode = (Button) findViewById(CommonUtils.getVId(this,"btn_get_code"));
+		etPhone = findViewById(CommonUtils.getVId(this,"edt_user_mobile"));
+		etCode = findViewById(CommonUtils.getVId(this,"edt_auth_code"));
+		btnGetCode = findViewById(CommonUtils.getVId(this,"btn_get_code"));
 	}
 }

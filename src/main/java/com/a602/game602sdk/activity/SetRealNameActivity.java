@@ -54,8 +54,8 @@ public class SetRealNameActivity extends BaseActivity {
     protected void initView() {
         setBack(true);
         setTitle(CommonUtils.getStringId(this, "smrz"));
-        etName = (EditText) findViewById(CommonUtils.getVId(this, "edit_user_real_name"));
-        etNum = (EditText) findViewById(CommonUtils.getVId(this, "edt_user_real_name_id"));
+        etName = findViewById(CommonUtils.getVId(this, "edit_user_real_name"));
+        etNum = findViewById(CommonUtils.getVId(this, "edt_user_real_name_id"));
     }
 
     @Override

@@ -48,15 +48,15 @@ public class WebPayActivity extends BaseActivity {
             ToastUtils.showText("地址错误！！！");
             finish();
         } else {
-            ImageView iv = (ImageView) findViewById(CommonUtils.getVId(this, "iv_public_back"));
+            ImageView iv = findViewById(CommonUtils.getVId(this, "iv_public_back"));
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
                 }
             });
-            webView = (WebView) findViewById(CommonUtils.getVId(this, "pay_web_view"));
-            linWifi = (LinearLayout) findViewById(CommonUtils.getVId(this, "lin_web_load_pay_wifi"));
+            webView = findViewById(CommonUtils.getVId(this, "pay_web_view"));
+            linWifi = findViewById(CommonUtils.getVId(this, "lin_web_load_pay_wifi"));
             linWifi.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -36,8 +36,8 @@ public class WebViewActivity extends BaseActivity {
             setTitle(title);
         }
 
-        webView = (WebView) findViewById(CommonUtils.getVId(this, "web_view"));
-        progress = (ProgressBar) findViewById(CommonUtils.getVId(this, "web_progressBar"));
+        webView = findViewById(CommonUtils.getVId(this, "web_view"));
+        progress = findViewById(CommonUtils.getVId(this, "web_progressBar"));
 
     }
 
