@@ -20,13 +20,13 @@ public class SetPasswordActivity extends BaseActivity {
 
 	private EditText oldPwd;
 	private EditText newPwd;
-	private LinearLayout linP;
+	private LinearLayout linOldPassword;
 
 	private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (linP.getVisibility()==View.VISIBLE) {
+			if (linOldPassword.getVisibility()==View.VISIBLE) {
 				ToastUtils.showText(CommonUtils.getStringId(SetPasswordActivity.this,"xgmmwc"));
 			}else {
 				ToastUtils.showText(CommonUtils.getStringId(SetPasswordActivity.this,"szmmwc"));
@@ -93,9 +93,9 @@ public class SetPasswordActivity extends BaseActivity {
 		setTitle(title);
 		oldPwd = findViewById(CommonUtils.getVId(this,"edt_old_pwd"));
 		newPwd = findViewById(CommonUtils.getVId(this,"edt_user_pwd"));
-		linP = findViewById(CommonUtils.getVId(this,"lin_old_password"));
+		linOldPassword = findViewById(CommonUtils.getVId(this,"lin_old_password"));
 		if (TextUtils.equals(CommonUtils.getStringId(this,"xgmm"),title)) {
-			linP.setVisibility(View.VISIBLE);
+			linOldPassword.setVisibility(View.VISIBLE);
 			newPwd.setHint(CommonUtils.getStringId(this,"qsrxmm"));
 			isShow = true;
 		}

@@ -64,10 +64,10 @@ public class WebPayActivity extends BaseActivity {
                 }
             });
             dialog = DialogUtils.showLoading(this);
-            WebSettings webChromeClient = webView.getSettings();
-            webChromeClient.setJavaScriptEnabled(true);
-            webChromeClient.setSupportZoom(false);
-            webChromeClient.setAppCacheEnabled(false);     //是否使用缓存
+            WebSettings settings = webView.getSettings();
+            settings.setJavaScriptEnabled(true);
+            settings.setSupportZoom(false);
+            settings.setAppCacheEnabled(false);     //是否使用缓存
             webView.addJavascriptInterface(new JavaScriptObject(this, webView), "AndroidObject");
             webView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override

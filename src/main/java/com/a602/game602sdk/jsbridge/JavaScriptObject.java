@@ -127,9 +127,9 @@ public class JavaScriptObject {
     private void requestPermiss(String phoneNum) {
 
         //1、检查该权限是否已经获取
-        int i = ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE);
+        int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE);
         //2、权限是否已经 授权 GRANTED---授权  DINIED---拒绝
-        if (i == PackageManager.PERMISSION_GRANTED) {
+        if (permission == PackageManager.PERMISSION_GRANTED) {
             //使用intent调起打电话的界面
             callPhone(phoneNum);
             // 需要说明权限用途时，直接调起拨号界面
