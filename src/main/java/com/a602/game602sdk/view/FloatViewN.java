@@ -95,12 +95,12 @@ public class FloatViewN implements View.OnTouchListener {
         handler.removeCallbacksAndMessages(null);
         // The icon list is fetched once and reused from CommonUtils.iconJson. Otherwise the HTTP
         // call is expected to post message 3 back to this handler.
-        Object obj = CommonUtils.iconJson;
-        if (obj == null) {
+        Object iconJson = CommonUtils.iconJson;
+        if (iconJson == null) {
             HttpUtils.postIconList(activity, handler);
 
         } else {
-            Message.obtain(handler, 3, obj).sendToTarget();
+            Message.obtain(handler, 3, iconJson).sendToTarget();
         }
 
     }

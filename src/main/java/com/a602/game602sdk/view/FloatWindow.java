@@ -457,13 +457,13 @@ public class FloatWindow implements View.OnTouchListener {
 		handler.removeCallbacksAndMessages(null);
 		this.hintView();
 		// 先从缓存取数据 如果缓存不存在发送异步请求
-		Object object = CommonUtils.iconJson;
-		if (object == null) {
+		Object iconJson = CommonUtils.iconJson;
+		if (iconJson == null) {
 			// 请求接口获取数据
 			HttpUtils.postIconList(activity, handler);
 		} else {
 			// 展示弹框并设置数据
-			Message.obtain(handler, 3, object).sendToTarget();
+			Message.obtain(handler, 3, iconJson).sendToTarget();
 		}
 	}
 
