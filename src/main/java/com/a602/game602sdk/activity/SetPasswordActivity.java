@@ -20,13 +20,13 @@ public class SetPasswordActivity extends BaseActivity {
 
 	private EditText oldPwd;
 	private EditText newPwd;
-	private LinearLayout linP;
+	private LinearLayout linOldPassword;
 
 	private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (linP.getVisibility()==View.VISIBLE) {
+			if (linOldPassword.getVisibility()==View.VISIBLE) {
 				ToastUtils.showText(CommonUtils.getStringId(SetPasswordActivity.this,"xgmmwc"));
 			}else {
 				ToastUtils.showText(CommonUtils.getStringId(SetPasswordActivity.this,"szmmwc"));
@@ -91,11 +91,11 @@ public class SetPasswordActivity extends BaseActivity {
 		setBack(true);
 		String title = getIntent().getStringExtra("title");
 		setTitle(title);
-		oldPwd = (EditText) findViewById(CommonUtils.getVId(this,"edt_old_pwd"));
-		newPwd = (EditText) findViewById(CommonUtils.getVId(this,"edt_user_pwd"));
-		linP = (LinearLayout) findViewById(CommonUtils.getVId(this,"lin_old_password"));
+		oldPwd = findViewById(CommonUtils.getVId(this,"edt_old_pwd"));
+		newPwd = findViewById(CommonUtils.getVId(this,"edt_user_pwd"));
+		linOldPassword = findViewById(CommonUtils.getVId(this,"lin_old_password"));
 		if (TextUtils.equals(CommonUtils.getStringId(this,"xgmm"),title)) {
-			linP.setVisibility(View.VISIBLE);
+			linOldPassword.setVisibility(View.VISIBLE);
 			newPwd.setHint(CommonUtils.getStringId(this,"qsrxmm"));
 			isShow = true;
 		}
