@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Alipay payment SDK's PayTask (a billing SDK not served on Maven Central). It pays
+ * Stand-in for the Alipay payment SDK's PayTask (a billing SDK). It pays
  * nothing: h5Pay answers "6001" (cancelled by the user), so every payment stays unpaid.
  * fetchOrderInfoFromH5PayUrl treats a URL whose text contains "alipay" and that has a query as an
  * H5 pay URL and answers its query as the order info; any other URL gives "".
@@ -9,7 +9,7 @@ package com.alipay.sdk.app;
 import android.app.Activity;
 import android.net.Uri;
 
-import com.alipay.sdk.j.a;
+import com.alipay.sdk.util.H5PayResultModel;
 
 public class PayTask {
 
@@ -30,7 +30,7 @@ public class PayTask {
         return query == null ? "" : query;
     }
 
-    public a h5Pay(String orderInfo, boolean showLoading) {
-        return new a(UNPAID, "");
+    public H5PayResultModel h5Pay(String orderInfo, boolean showLoading) {
+        return new H5PayResultModel(UNPAID, "");
     }
 }

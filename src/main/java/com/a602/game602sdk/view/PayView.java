@@ -29,7 +29,7 @@ import com.a602.game602sdk.utils.ToastUtils;
 import com.a602.game602sdk.utils.ToolsBeanUtils;
 import com.a602.game602sdk.utils.UrlUtils;
 import com.alipay.sdk.app.PayTask;
-import com.alipay.sdk.j.a;
+import com.alipay.sdk.util.H5PayResultModel;
 
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -198,16 +198,16 @@ public class PayView {
 
                                         try {
 
-                                            a  result = task.h5Pay(orderInfo, true);
+                                            H5PayResultModel  result = task.h5Pay(orderInfo, true);
 
-                                            if(TextUtils.equals(result.b(), "9000")){
+                                            if(TextUtils.equals(result.getResultCode(), "9000")){
                                                 activity.runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
 
-                                                        if (!TextUtils.isEmpty(result.a())){
+                                                        if (!TextUtils.isEmpty(result.getReturnUrl())){
 
-                                                            view.loadUrl(result.a());
+                                                            view.loadUrl(result.getReturnUrl());
 
                                                         }else {
                                                             dialog.dismiss();
