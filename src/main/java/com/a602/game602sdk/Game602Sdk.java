@@ -302,8 +302,7 @@ public class Game602Sdk {
 //                                mobile  手机号
 //                                fcm  实名制
 //                                idcard  身份证
-                                double double1 = (Double) data.get("is_set_password");
-                                int is_set_password = (int) double1;
+                                int is_set_password = (int) ((double) data.get("is_set_password"));
                                 String user_name = (String) data.get("user_name");
                                 String mobile = (String) data.get("mobile");
                                 String fcm = (String) data.get("fcm");
