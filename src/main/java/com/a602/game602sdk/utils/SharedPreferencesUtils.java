@@ -30,8 +30,8 @@ public class SharedPreferencesUtils {
      */
     public static void setString(Context context, String lable, String data) {
         // Strings go through MODE_MULTI_PROCESS while ints use MODE_PRIVATE on the same file.
-        SharedPreferences settings1 = context.getSharedPreferences(PREFS_NAME, Context.MODE_MULTI_PROCESS);
-        SharedPreferences.Editor editor = settings1.edit();
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_MULTI_PROCESS);
+        SharedPreferences.Editor editor = settings.edit();
         editor.putString(lable, data);
         // commit writes synchronously, blocking the calling thread until done.
         editor.commit();
