@@ -171,10 +171,10 @@ public class DialogUtils {
                 360, 309, 0, 0, 0, 0);
 
         //关闭图标
-        View getCoseView = view.findViewById(CommonUtils.getVId(activity, "ral_dia_notice_colose"));
+        View closeView = view.findViewById(CommonUtils.getVId(activity, "ral_dia_notice_colose"));
         // The 32x32 close area sits at left 320 in a 360-wide layout, so it stays inside the right
         // edge.
-        ViewSizeUtils.setSizeR(activity, getCoseView,
+        ViewSizeUtils.setSizeR(activity, closeView,
                 32, 32, 320, 8, 0, 0);
         View actionImg = view.findViewById(CommonUtils.getVId(activity, "iv_dia_notice_colose"));
         ViewSizeUtils.setSizeR(activity, actionImg,
@@ -212,7 +212,7 @@ public class DialogUtils {
         dialog.setCancelable(false);
         dialog.show();
 
-        getCoseView.setOnClickListener(new View.OnClickListener() {
+        closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
