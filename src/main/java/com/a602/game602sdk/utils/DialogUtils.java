@@ -8,8 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.a602.game602sdk.Game602Sdk;
 import com.a602.game602sdk.view.RadiuImageView;
@@ -32,7 +30,7 @@ public class DialogUtils {
 
         //设置各种view的大小
         //最外层布局的布局大小
-        ViewSizeUtils.setSizeL(context, (LinearLayout) view.findViewById(CommonUtils.getVId(context, "lin_dia_exit_layout")),
+        ViewSizeUtils.setSizeL(context, view.findViewById(CommonUtils.getVId(context, "lin_dia_exit_layout")),
                 360, 309, 0, 0, 0, 0);
 
         // 被加载图片
@@ -167,7 +165,7 @@ public class DialogUtils {
      */
     public static Dialog showNotice(final Activity activity, String url){
         View view = View.inflate(activity, CommonUtils.getLyoutId(activity, "s602_dia_notice_layout"),null);
-        ViewSizeUtils.setSizeL(activity, (RelativeLayout) view.findViewById(CommonUtils.getVId(activity, "lin_dia_notice_layout")),
+        ViewSizeUtils.setSizeL(activity, view.findViewById(CommonUtils.getVId(activity, "lin_dia_notice_layout")),
                 360, 309, 0, 0, 0, 0);
 
         //关闭图标
