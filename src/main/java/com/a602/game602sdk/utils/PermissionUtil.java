@@ -56,9 +56,9 @@ public class PermissionUtil {
      *
      * @param activity         activity
      * @param permission       权限
-     * @param REQUEST_CONTACTS request code
+     * @param requestCode      request code
      */
-    public static void requestContactsPermissions(final Activity activity, final String[] permission, final int REQUEST_CONTACTS, final permissionInterface permissionInterface) {
+    public static void requestContactsPermissions(final Activity activity, final String[] permission, final int requestCode, final permissionInterface permissionInterface) {
         // 需要先向用户说明权限用途
         if (PermissionUtil.shouldShowPermissions(activity, permission)) {
             Log.e("string", "requestContactsPermissions: 1");
@@ -69,14 +69,14 @@ public class PermissionUtil {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The answer comes to the activity's onRequestPermissionsResult.
-                            ActivityCompat.requestPermissions(activity, permission, REQUEST_CONTACTS);
+                            ActivityCompat.requestPermissions(activity, permission, requestCode);
                             Log.e("string", "requestContactsPermissions: 2");
                         }
                     })
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ActivityCompat.requestPermissions(activity, permission, REQUEST_CONTACTS);
+                            ActivityCompat.requestPermissions(activity, permission, requestCode);
                             Log.e("string", "requestContactsPermissions: 2");
                         }
                     })
@@ -84,7 +84,7 @@ public class PermissionUtil {
                     .show();
         } else {
             Log.e("string", "requestContactsPermissions: 2");
-            ActivityCompat.requestPermissions(activity, permission, REQUEST_CONTACTS);
+            ActivityCompat.requestPermissions(activity, permission, requestCode);
         }
     }
 
