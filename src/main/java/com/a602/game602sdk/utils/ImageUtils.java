@@ -102,14 +102,13 @@ public class ImageUtils {
         int rate = 100;
         // The first pass repeats quality 100; each further pass drops 10. KB is truncated first,
         // so 100.9 KB counts as 100 and stops.
-        while ((float) (baos.toByteArray().length / 1024) > 100) {    //循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 100) {    //循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();                                               //重置baos即让下一次的写入覆盖之前的内容
             image.compress(Bitmap.CompressFormat.JPEG, rate, baos);   //这里压缩rate%，把压缩后的数据存放到baos中
             rate -= 10;
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());//把压缩后的数据baos存放到ByteArrayInputStream中
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
     }
 
     //双重校验锁单例模式
