@@ -50,7 +50,7 @@ public class AccountListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, CommonUtils.getLyoutId(context, "s602_item_account"), null);
         }
-        TextView tvName = (TextView) convertView.findViewById(CommonUtils.getVId(context, "tv_item_account_name"));
+        TextView tvName = convertView.findViewById(CommonUtils.getVId(context, "tv_item_account_name"));
         tvName.setText(list.get(position).getUser_name());
         convertView.findViewById(CommonUtils.getVId(context, "iv_item_account_delete"))
                 .setOnClickListener(new View.OnClickListener() {

@@ -178,7 +178,7 @@ public class DialogUtils {
         ViewSizeUtils.setSizeR(activity, actionImg,
                 16, 16, 8, 8, 0, 0);
 
-        WebView webView = (WebView)view.findViewById(CommonUtils.getVId(activity, "web_notice_dia"));
+        WebView webView = view.findViewById(CommonUtils.getVId(activity, "web_notice_dia"));
         WebSettings webSettings = webView.getSettings();
         webSettings.setDefaultTextEncodingName("UTF-8");
         webSettings.setAllowContentAccess(true);
